@@ -1,0 +1,5 @@
+package com.evmetec.supersdk;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}

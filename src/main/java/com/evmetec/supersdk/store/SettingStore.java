@@ -1,0 +1,79 @@
+package com.evmetec.supersdk.store;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.evmetec.supersdk.bootstrap.SdkGlobals;
+
+/**
+ * SDK参数配置
+ */
+
+public class SettingStore extends PrefsStore {
+    private static SettingStore instance;
+
+    public SettingStore(Context context, String prefsName) {
+        super(context, prefsName);
+    }
+
+    public synchronized static SettingStore getPrefs() {
+        if (instance == null) {
+            Context context = SdkGlobals.getAppContext();
+            instance = new SettingStore(context, "evmetec_setting");
+        }
+        return instance;
+    }
+
+    public String getDebugUserName() {
+        return getString2("debug_user_name", "");
+    }
+
+    public void setDebugUserName(String userName) {
+        putString2("debug_user_name", userName);
+    }
+
+    public String getDebugUserPwd() {
+        return getString2("debug_user_pwd", "");
+    }
+
+    public void setDebugUserPwd(String userPwd) {
+        putString2("debug_user_pwd", userPwd);
+    }
+
+    public String getPushMsgIds() {
+        String id = getString2("sw_push_msg_id_list", "");
+        return id;
+    }
+
+    public void addPushMsgId(String id) {
+        if (!TextUtils.isEmpty(id) && !hasPushMsgId(id)) {
+            String ids = getPushMsgIds();
+            if (!TextUtils.isEmpty(ids)) {
+                ids = ids + "," + id;
+            } else {
+                ids = id;
+            }
+
+            putString2("sw_push_msg_id_list", ids);
+        }
+    }
+
+    public boolean hasPushMsgId(String id) {
+        String ids = getPushMsgIds();
+        if (!TextUtils.isEmpty(ids)) {
+            String[] idss = ids.split(",");
+            for (String s : idss) {
+                if (id.equals(s)) {
+                    return true;
+                }
+            }
+        }
+
+        return false;
+    }
+
+    public int getLastIndex() {
+        return getInt2("sw_last_index", -1);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.fenrero.sdk.ui.pay.alipay;
+
+public interface AlipayListener {
+    void payResult(PayResult result);
+}

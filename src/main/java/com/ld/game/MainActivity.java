@@ -1,0 +1,21 @@
+package com.ld.game;
+
+import android.os.Bundle;
+
+import com.sdk.lib.SDKActivity;
+import com.sdk.lib.SdkBase;
+import com.sdk.lib.SdkManager;
+
+public class MainActivity extends SDKActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void initSdk() {
+		SdkBase sdk = new com.ld.game.SdkImp(MainActivity.this);
+		SdkManager.getInstance().InitWithSdkBase(MainActivity.this, sdk);
+	}
+}

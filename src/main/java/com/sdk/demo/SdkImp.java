@@ -1,0 +1,148 @@
+package com.sdk.demo;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.sdk.lib.SDKActivity;
+import com.sdk.lib.SdkBase;
+
+public class SdkImp extends SdkBase {
+	
+	public SdkImp(SDKActivity act)
+	{
+		super(act);
+	}
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+
+	}
+
+	@Override
+	public void onResume() {
+
+	}
+
+	@Override
+	public void onPause() {
+
+	}
+
+	@Override
+	public void onStart() {
+
+	}
+
+	@Override
+	public void onStop() {
+
+	}
+
+	@Override
+	public void onRestart() {
+
+	}
+
+	@Override
+	public void onDestroy() {
+
+	}
+
+	@Override
+	public void onNewIntent(Intent intent) {
+
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+	}
+
+	@Override
+	public String GetSDKName() {
+		String sdkname = "default";
+		return sdkname;
+	}
+	@Override
+	public String GetSDKVersion() {
+		String sdkversion = "";
+		return sdkversion;
+	}
+	@Override
+	public String GetAppID() {
+		String app_id = "";
+		return app_id;
+	}
+	@Override
+	public String GetAppKey() {
+		String app_key = "";
+		return app_key;
+	}
+	@Override
+	public String GetPlatformSubID() {
+		String sub_id = "";
+		return sub_id;
+	}
+	@Override
+	public boolean IsSetGameExit() {
+		boolean setval = false;
+		return setval;
+	}
+	@Override
+	public boolean ShowUserLoginPanel(String param_json,
+			CallBackInfo cb_info, String special_callback) {
+		cb_info.invoke_ret = false;
+		cb_info.call_back_ret_json = null;
+		return true;
+	}
+	@Override
+	public boolean Logout(String param_json, CallBackInfo cb_info,
+			String special_callback) {
+		cb_info.invoke_ret = false;
+		cb_info.call_back_ret_json = null;
+		return true;
+	}
+	@Override
+	public boolean Pay(String game_param_json, ParamPay pay_param_json,
+			CallBackInfo cb_info, String special_callback) {
+		cb_info.invoke_ret = false;
+		cb_info.call_back_ret_json = null;
+		return true;
+	}
+	@Override
+	public boolean StaticsReport(String game_param_json,
+			ParamStatics statics_param_json, CallBackInfo cb_info,
+			String special_callback) {
+		cb_info.invoke_ret = false;
+		cb_info.call_back_ret_json = null;
+		return true;
+	}
+	@Override
+	public boolean PlatShare(String game_param_json, CallBackInfo cb_info,
+			String special_callback) {
+		cb_info.invoke_ret = false;
+		cb_info.call_back_ret_json = null;
+		return true;
+	}
+	@Override
+	public boolean UserComment(String param_json, CallBackInfo cb_info,
+			String special_callback) {
+		cb_info.invoke_ret = false;
+		cb_info.call_back_ret_json = null;
+		return true;
+	}
+	@Override
+	public boolean JoinFansTeam(String param_json, CallBackInfo cb_info,
+			String special_callback) {
+		cb_info.invoke_ret = false;
+		cb_info.call_back_ret_json = null;
+		return true;
+	}
+	@Override
+	public boolean ExInvoke(String ex_method_name,String param_json,CallBackInfo cb_info,
+			String special_callback)
+	{
+		cb_info.invoke_ret = false;
+		cb_info.call_back_ret_json = null;
+		return true;
+	}
+}

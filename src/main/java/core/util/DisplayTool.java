@@ -1,0 +1,91 @@
+package core.util;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ *显示工具类(屏幕大小,密度...等相关信息)
+ */
+
+public class DisplayTool {
+	/**
+	 * 把使用密度像素表示的值转换成像素表示的值
+	 */
+	public static int dp2px(int dp) {
+		return CoreConstants.CONTEXT==null?0:(int)(dp*CoreConstants.CONTEXT.getResources().getDisplayMetrics().density);
+	}
+	
+	/**
+	 * 把以像素表示的值转换成使用密度像素表示的值
+	 */
+	public static int px2dp(int px) {
+		return (int)(px/CoreConstants.CONTEXT.getResources().getDisplayMetrics().density);
+	}
+
+	/**
+	 * 获取屏幕宽度
+	 */
+	public static int getScreenWidth() {
+		return 
+				CoreConstants.CONTEXT==null
+				?0
+				:CoreConstants.CONTEXT.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	/**
+	 * 获取屏幕高度
+	 */
+	public static int getScreenHeight() {
+		return 
+				CoreConstants.CONTEXT==null
+				?0
+				:CoreConstants.CONTEXT.getResources().getDisplayMetrics().heightPixels;
+	}
+
+	/**
+	 * 计算屏幕缩放系数
+	 */
+	public static float getScreenRatio(int basicScreenW, int screenW) {
+		return screenW * 1.0f / (basicScreenW * 1.0f);
+	}
+
+	/**
+	 * 获取按指定的屏幕宽度和屏幕宽度缩放系数缩放后的View宽度
+	 */
+	public static int getDisplayWidth(int basicViewW, int basicScreenW, int screenW) {
+		return (int) (basicViewW * getScreenRatio(basicScreenW, screenW));
+	}
+
+	/**
+	 * 获取按指定的屏幕宽度和屏幕宽度缩放系数缩放后的View高度
+	 */
+	public static int getDisplayHeight(int basicViewH, int basicScreenW, int screenW) {
+		return (int) (basicViewH * getScreenRatio(basicScreenW, screenW));
+	}
+
+	/**
+	 * 根据屏幕宽度和屏幕宽度缩放系数设置View的大小
+	 */
+	public static void setViewDimension(View v, int basicV_w, int basicV_h, int B_BASICSCREEN_W) {
+		if (CoreConstants.CONTEXT != null) {
+			ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
+			int v_w = DisplayTool.getDisplayWidth(basicV_w, B_BASICSCREEN_W, DisplayTool.getScreenWidth());
+			layoutParams.width = v_w;
+			int v_h = DisplayTool.getDisplayHeight(basicV_h, B_BASICSCREEN_W, DisplayTool.getScreenWidth());
+			layoutParams.height = v_h;
+			v.setLayoutParams(layoutParams);
+		}
+	}
+
+	/**
+	 * 根据指定的屏幕宽度和屏幕宽度缩放系数设置View的大小
+	 */
+	public static void setViewDimension(View v, int basicV_w, int basicV_h, int B_BASICSCREEN_W, int SCREEN_W) {
+		ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
+		int v_w = DisplayTool.getDisplayWidth(basicV_w, B_BASICSCREEN_W, SCREEN_W);
+		layoutParams.width = v_w;
+		int v_h = DisplayTool.getDisplayHeight(basicV_h, B_BASICSCREEN_W, SCREEN_W);
+		layoutParams.height = v_h;
+		v.setLayoutParams(layoutParams);
+	}
+}
