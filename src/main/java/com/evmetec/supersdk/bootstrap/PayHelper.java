@@ -12,8 +12,8 @@ import android.text.TextUtils;
 import com.evmetec.supersdk.api.entity.PayInfo;
 import com.evmetec.supersdk.impl.AbsSdkPlugin;
 import com.evmetec.supersdk.impl.AbsSdkPlugin.PayResponse;
-import com.evmetec.supersdk.prefs.PrefsManager;
 import com.evmetec.supersdk.request.PayRequest;
+import com.evmetec.supersdk.store.SettingStore;
 import com.evmetec.supersdk.util.Logger;
 import com.evmetec.supersdk.util.ResourceIds;
 import com.evmetec.supersdk.util.SdkUtils;
@@ -140,7 +140,7 @@ public class PayHelper {
                 String cpCallbackUrl = payInfo.getExt1();
 
                 String cpExtData = "";
-                int lastChoiceIndex = PrefsManager.getPrefs().getLastIndex();
+                int lastChoiceIndex = SettingStore.getPrefs().getLastIndex();
 
                 Context context = SdkGlobals.getAppContext();
                 int alipayInstalled = SdkUtils.hasPackage(context, "com.eg.android.AlipayGphone") ? 1 : 0;

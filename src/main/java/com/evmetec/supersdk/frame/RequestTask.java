@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public abstract class RequestTask implements Request {
 
-    protected String url;
+    protected String requestUrl;
 
     private ArrayList<Hashtable<String, Object>> params;
 
@@ -144,9 +144,9 @@ public abstract class RequestTask implements Request {
     
     @Override
 	public String getUrl() {
-    	if (TextUtils.isEmpty(url)) {
-    		url = ServerConfig.serverBaseUrl;
+    	if (TextUtils.isEmpty(requestUrl)) {
+    		requestUrl = ServerConfig.serverBaseUrl;
 		}
-		return url;
+		return requestUrl;
 	}
 }

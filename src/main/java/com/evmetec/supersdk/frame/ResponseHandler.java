@@ -8,7 +8,7 @@ package com.evmetec.supersdk.frame;
  */
 public interface ResponseHandler<T> {
 	
-	public void onResponse(T resp);
+	public void bindResult(T resp);
 	
 	public void onRawResponse(Request request, String data);
 	

@@ -14,7 +14,7 @@ public abstract class ResponseParser<T extends BaseResponse> implements Response
 	private byte[] data;
 	
 	@Override
-	public void onResponse(T resp) {
+	public void bindResult(T resp) {
 		if (data != null && data.length > 0) {
 			String body = null;
 			try {
@@ -30,7 +30,7 @@ public abstract class ResponseParser<T extends BaseResponse> implements Response
 					    resp.setSuccess(isSuccess);
 					    resp.setMsg(jsonObject.optString(BaseResponse.KEY_MSG, "basal error"));
 					} else {
-					    parseBody(resp, body);
+					    parse(resp, body);
 					}
 				}
 			} catch (Exception e) {
@@ -39,7 +39,7 @@ public abstract class ResponseParser<T extends BaseResponse> implements Response
 		}
 	}
 	
-	protected abstract void parseBody(T resp, String body);
+	protected abstract void parse(T resp, String body);
 
 	@Override
 	public void setData(byte[] data) {

@@ -285,6 +285,9 @@ public final class ResourceIds {
 		public static int registerUnusual = getResourceId(
 				"sw_register_unusual", "string", context);
 
+		public static int registerFailed = getResourceId(
+				"sw_register_failed", "string", context);
+
 		public static int registerSuccess = getResourceId(
 				"sw_register_success", "string", context);
 

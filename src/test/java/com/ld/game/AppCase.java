@@ -1,0 +1,83 @@
+package com.ld.game;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.egret.egretnativeandroid.EgretNativeAndroid;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubs.StandIns;
+
+/**
+ * Base of the tests: the stand-in servers run before any app class is loaded; helpers to start the game
+ * screen and to play the game's JavaScript side through the Egret stand-in.
+ */
+public abstract class AppCase {
+
+    @BeforeClass
+    public static void startServers() {
+        StandIns.start();
+    }
+
+    /** Idles the main looper until the condition holds (background work answers on it), at most 15 s. */
+    public static void waitUntil(Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 300; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(50);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not reached");
+    }
+
+    public static MainActivity startGame() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    public static EgretNativeAndroid egret() {
+        return EgretNativeAndroid.getLastInstance();
+    }
+
+    /** Calls InvokeByJS (or ExInvokeByJS) as the game's JavaScript does. */
+    public static void invoke(String iface, int opId, String method, String paramJson) throws Exception {
+        JSONObject msg = new JSONObject();
+        msg.put("op_id", opId);
+        msg.put("method_name", method);
+        msg.put("param_json", paramJson);
+        msg.put("special_callback_json_str", "");
+        egret().callFromJs(iface, msg.toString());
+    }
+
+    /** The N_EgretNative_CallBack answer for this op id, or null while there is none. */
+    public static JSONObject callback(int opId) throws Exception {
+        List<String> messages = egret().getMessages("N_EgretNative_CallBack");
+        for (String m : messages) {
+            JSONObject json = new JSONObject(m);
+            if (json.getInt("op_id") == opId) {
+                return json;
+            }
+        }
+        return null;
+    }
+
+    public static JSONObject awaitCallback(final int opId) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return callback(opId) != null;
+            }
+        });
+        return callback(opId);
+    }
+}

@@ -1,0 +1,71 @@
+package com.ld.game;
+
+import static org.junit.Assert.*;
+
+import android.app.Application;
+
+import com.evmetec.supersdk.bootstrap.SdkGlobals;
+import com.evmetec.supersdk.plugin.EvmeTecFenreRoSDKPlugin;
+import com.evmetec.supersdk.store.SettingStore;
+import com.fenrero.sdk.util.TSYSDK;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import stubs.StandIns;
+
+/** A1 app start, A2 notices, A4 game screen start, A5 JS info calls. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest extends AppCase {
+
+    @Test
+    public void appStartInitialisesTheSuperSdkWithThePluginFromTheAssets() {
+        assertTrue(SdkGlobals.isSdkInitialized());
+        assertTrue(SdkGlobals.getSdkPlugin() instanceof EvmeTecFenreRoSDKPlugin);
+        assertEquals("20001", SdkGlobals.getSdkPlugin().getSdkId());
+        assertEquals(1001, SdkGlobals.getAppId());
+        assertEquals("swkey1001", SdkGlobals.getAppKey());
+        assertEquals("10001", SdkGlobals.getChannelId());
+        assertNotNull(TSYSDK.getInstance().getOnLogoutListener());
+    }
+
+    @Test
+    public void aNewServerNoticeIsShownOnceAndRemembered() {
+        StandIns.addNotice("n-start", "维护公告", "今晚维护");
+        final Application app = RuntimeEnvironment.getApplication();
+        app.onCreate();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return SettingStore.getPrefs().hasPushMsgId("n-start") && ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("今晚维护"));
+        ShadowToast.reset();
+        app.onCreate();
+        for (int i = 0; i < 20; i++) {
+            waitUntil(new Callable<Boolean>() {
+                public Boolean call() {
+                    return true;
+                }
+            });
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theGameScreenLoadsTheSelfTestChannelUrlAndAnswersTheInfoCalls() throws Exception {
+        startGame();
+        assertTrue(egret().getUrl().startsWith("https://cdn.p3.game/cdnfiles/~index_native.html?sdk_t=android"));
+        egret().callFromJs("N_PackageInfo_GetPublishInfoStr", "");
+        assertEquals("本游戏由三万游戏发行", egret().getMessages("N_PackageInfo_SendPublishInfoStr").get(0));
+        egret().callFromJs("N_SDKManager_GetInfo", "");
+        JSONObject info = new JSONObject(egret().getMessages("N_SDKManager_SendInfo").get(0));
+        assertEquals("android", info.getString("Platform"));
+    }
+}
