@@ -3,7 +3,12 @@ package com.ld.game;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.fenrero.sdk.ui.login.LoginActivity;
+import com.fenrero.sdk.util.TSYResourceUtil;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.json.JSONObject;
@@ -44,6 +49,21 @@ public abstract class AppCase {
 
     public static MainActivity startGame() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Starts the game screen and logs in through the game's JavaScript and the TSY login screen; returns the game screen. */
+    public static MainActivity loginGame(String user, String password) throws Exception {
+        MainActivity game = startGame();
+        invoke("InvokeByJS", 900, "ShowUserLoginPanel", "{}");
+        Intent next = shadowOf(game).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        ((EditText) login.findViewById(TSYResourceUtil.getId(login, "userName_edit"))).setText(user);
+        ((EditText) login.findViewById(TSYResourceUtil.getId(login, "passWord_edit"))).setText(password);
+        login.findViewById(TSYResourceUtil.getId(login, "login_btn")).performClick();
+        if (!"true".equals(awaitCallback(900).getString("invoke_ret"))) {
+            throw new AssertionError("login failed");
+        }
+        return game;
     }
 
     public static EgretNativeAndroid egret() {

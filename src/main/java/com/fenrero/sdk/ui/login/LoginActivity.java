@@ -188,7 +188,7 @@ public class LoginActivity extends BaseActivity {
         });
         if (!checkPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                requestPermission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1022);
+                requestPermission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
             }
         } else {
             if (TextUtils.isEmpty(getLoginNameFromSp())) {
@@ -519,7 +519,7 @@ public class LoginActivity extends BaseActivity {
         //存储到sd卡
         if (!checkPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                requestPermission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1022);
+                requestPermission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
             }
         } else {
             writeFile(userName, passWord);
