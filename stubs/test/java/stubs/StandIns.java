@@ -154,6 +154,12 @@ public class StandIns {
 		tokens.remove(token);
 	}
 
+	/** Expires every token issued so far to this account; true when there was one. */
+	public static synchronized boolean expireTokens(String user) {
+		final String userid = find(user).userid;
+		return tokens.values().removeIf(id -> id.equals(userid));
+	}
+
 	/** Adds a notice (index 3101, msgtype 1). */
 	public static synchronized void addNotice(String id, String title, String content) {
 		notices.add(map("msgid", id, "title", title, "content", content, "time", String.valueOf(System.currentTimeMillis() / 1000)));

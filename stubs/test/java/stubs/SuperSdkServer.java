@@ -1,7 +1,7 @@
 // Stand-in for the super-SDK server (ServerConfig.serverBaseUrl; sign-in and billing not rebuilt):
 // one endpoint, any path. Form fields: the common params of RequestTask, jstring (JSON array of
 // {index, ...} requests) and sign = MD5(appKey + appid + channelid + jstring). Answers a JSON array of
-// {index, code, message, data} (code 1 = success), or {"code":0,"msg":"sign error"} for a wrong sign.
+// {index, code, message, data} (code 1 = success), or {"code":0,"message":"sign error"} for a wrong sign.
 // Handled: 103 login, 104 register, 105 token verify, 3101 notices, 4002 role report, 5601 pay order.
 package stubs;
 
@@ -28,7 +28,7 @@ class SuperSdkServer implements StandIns.Handler {
 					: requests.getJSONObject(0).optString("appid", null);
 			String appKey = APP_KEYS.get(appid);
 			if (appKey == null || !StandIns.md5(appKey + appid + form.get("channelid") + jstring).equals(form.get("sign"))) {
-				return StandIns.answer(200, "application/json", "{\"code\":0,\"msg\":\"sign error\"}");
+				return StandIns.answer(200, "application/json", "{\"code\":0,\"message\":\"sign error\"}");
 			}
 			JSONArray out = new JSONArray();
 			for (int i = 0; i < requests.length(); i++) {

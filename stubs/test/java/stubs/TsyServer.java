@@ -88,10 +88,9 @@ class TsyServer implements StandIns.Handler {
 			if (!"1".equals(type) && !"2".equals(type)) {
 				return fail("type 错误");
 			}
-			JSONArray list = new JSONArray();
-			for (int i = 1; i <= 2; i++) {
-				list.put(new JSONObject().put("imgUrl", host + "/img/launch_" + type + "_" + i + ".png"));
-			}
+			// one image: xUtils 3.5.0 locks a download by a hash of its path, and under the long
+			// Robolectric temp dirs two parallel downloads whose names differ in one digit share a lock
+			JSONArray list = new JSONArray().put(new JSONObject().put("imgUrl", host + "/img/launch_" + type + "_1.png"));
 			return ok(d.put("timestamp", String.valueOf(START)).put("timeInterval", "3").put("imgList", list));
 		} else if ("launch/count".equals(api)) {
 			return ok(d.put("count", ++StandIns.launchCount));

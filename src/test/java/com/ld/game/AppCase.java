@@ -3,17 +3,20 @@ package com.ld.game;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.fenrero.sdk.ui.login.LoginActivity;
 import com.fenrero.sdk.util.TSYResourceUtil;
+import com.fenrero.sdk.view.CommonLoadingDialog.CommonLoadingDialog;
 
 import org.egret.egretnativeandroid.EgretNativeAndroid;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -63,6 +66,14 @@ public abstract class AppCase {
         if (!"true".equals(awaitCallback(900).getString("invoke_ret"))) {
             throw new AssertionError("login failed");
         }
+        // the real-name check after login either asks with a notice or goes on to the ad screen
+        final LoginActivity screen = login;
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return screen.isFinishing() || dialog != null && dialog.isShowing() && !(dialog instanceof CommonLoadingDialog);
+            }
+        });
         return game;
     }
 

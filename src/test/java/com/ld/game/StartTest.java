@@ -1,8 +1,15 @@
 package com.ld.game;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.evmetec.supersdk.bootstrap.SdkGlobals;
 import com.evmetec.supersdk.plugin.EvmeTecFenreRoSDKPlugin;
@@ -14,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -67,5 +75,23 @@ public class StartTest extends AppCase {
         egret().callFromJs("N_SDKManager_GetInfo", "");
         JSONObject info = new JSONObject(egret().getMessages("N_SDKManager_SendInfo").get(0));
         assertEquals("android", info.getString("Platform"));
+    }
+
+    @Test
+    public void withNoNetworkTheGameScreenOffersSettingsAndRetryAndRetryLoadsTheGame() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        startGame();
+        AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("网络连接失败，请检查网络设置", shadowOf(alert).getMessage());
+        assertEquals("设置", alert.getButton(DialogInterface.BUTTON_POSITIVE).getText());
+        assertNull(egret().getUrl());
+
+        shadowOf(cm).setActiveNetworkInfo(network);
+        assertEquals("重试", alert.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
+        alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(egret().getUrl().startsWith("https://cdn.p3.game/cdnfiles/~index_native.html"));
     }
 }

@@ -1,0 +1,170 @@
+package com.fenrero.sdk.ui.login;
+
+import static org.junit.Assert.*;
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenrero.sdk.common.Constants;
+import com.fenrero.sdk.util.TSYResourceUtil;
+import com.ld.game.AppCase;
+import com.ld.game.MainActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+import stubs.StandIns;
+
+/** A7: the TSY login screen opened by the game's JavaScript. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LoginTest extends AppCase {
+
+    private MainActivity game;
+    private LoginActivity login;
+
+    /** The game's JavaScript opens the login panel. */
+    private void open(int opId) throws Exception {
+        invoke("InvokeByJS", opId, "ShowUserLoginPanel", "{}");
+        login = Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+    }
+
+    private <T extends View> T view(String id) {
+        return (T) login.findViewById(TSYResourceUtil.getId(login, id));
+    }
+
+    private void type(String id, String text) {
+        this.<EditText>view(id).setText(text);
+    }
+
+    /** Clicks the view and waits for the toast it gives. */
+    private String toastOf(String id) {
+        ShadowToast.reset();
+        view(id).performClick();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private boolean ticket(int opId) throws Exception {
+        return "true".equals(awaitCallback(opId).getString("invoke_ret"));
+    }
+
+    @Test
+    public void emptyFieldsAndWrongPasswordsThenThePictureCaptcha() throws Exception {
+        StandIns.addAccount("captcha1", "secret1", "");
+        game = startGame();
+        open(710);
+        assertEquals("用户名/手机号不能为空！", toastOf("login_btn"));
+        type("userName_edit", "captcha1");
+        assertEquals("请输入密码！", toastOf("login_btn"));
+        type("passWord_edit", "wrong1");
+        for (int i = 0; i < 3; i++) {
+            assertEquals("密码错误", toastOf("login_btn"));
+        }
+        final ImageView img = view("pic_verify_img");
+        waitUntil(() -> img.getDrawable() != null);
+        assertEquals(View.VISIBLE, view("pic_verify_layout").getVisibility());
+        assertTrue(((BitmapDrawable) img.getDrawable()).getBitmap().getWidth() > 0);
+        type("pic_verify_edit", StandIns.picCode());
+        type("passWord_edit", "secret1");
+        view("login_btn").performClick();
+        assertTrue(ticket(710));
+    }
+
+    @Test
+    public void theServerAsksForTheSmsSecondCheck() throws Exception {
+        StandIns.addAccount("smscheck1", "secret2", "13800000702");
+        StandIns.requireSmsCheck("smscheck1");
+        game = startGame();
+        open(720);
+        type("userName_edit", "smscheck1");
+        type("passWord_edit", "secret2");
+        view("login_btn").performClick();
+        waitUntil(() -> view("sms_verify_layout").getVisibility() == View.VISIBLE);
+        assertEquals("13800000702", this.<EditText>view("userName_edit").getText().toString());
+        assertEquals("请输入短信验证码", toastOf("login_btn"));
+        assertEquals("验证码已发送！", toastOf("verifyCode_text"));
+        type("verifyCode_edit", StandIns.smsCode("13800000702"));
+        view("login_btn").performClick();
+        assertTrue(ticket(720));
+    }
+
+    @Test
+    public void theRememberedAccountLogsInAfterFourSecondsUnlessTheUserActs() throws Exception {
+        StandIns.addAccount("remember1", "secret3", "");
+        StandIns.certify("remember1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        game = loginGame("remember1", "secret3");
+        // app data cleared: the account comes back from the file on the SD card
+        PreferenceManager.getDefaultSharedPreferences(game).edit().clear().commit();
+        open(731);
+        assertEquals("remember1", this.<EditText>view("userName_edit").getText().toString());
+        assertTrue(this.<TextView>view("login_txt").getText().toString().endsWith("秒后进入游戏"));
+        EditText pwd = view("passWord_edit");
+        assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
+        view("eye_img").performClick();
+        assertTrue(pwd.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        Dialog latest = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertSame(latest, ShadowDialog.getLatestDialog()); // no login started
+        assertEquals("登 录", this.<TextView>view("login_txt").getText().toString());
+
+        open(732);
+        assertFalse(view("login_btn").isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(ticket(732));
+        assertTrue(new File(Constants.CACHE_PATH, Constants.CACHE_FILE_NAME).delete());
+    }
+
+    @Test
+    public void quickRegisterShowsAndSavesTheNewAccountThenLogsIn() throws Exception {
+        game = startGame();
+        open(740);
+        view("quick_regiest_btn").performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(TSYResourceUtil.getId(login, "account_name")) != null);
+        Dialog account = ShadowDialog.getLatestDialog();
+        String name = ((TextView) account.findViewById(TSYResourceUtil.getId(login, "account_name"))).getText().toString();
+        assertTrue(name.startsWith("tsy"));
+        assertEquals(name, this.<EditText>view("userName_edit").getText().toString());
+        assertEquals(View.GONE, view("quick_regiest_btn").getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        final File pictures = login.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        waitUntil(() -> pictures.list() != null && pictures.list().length == 1);
+        assertTrue(new File(pictures, pictures.list()[0]).length() > 0);
+        assertFalse(account.isShowing());
+        assertEquals(name.substring(3), new JSONObject(awaitCallback(740).getString("ret_json_srt")).getString("user_name"));
+    }
+
+    @Test
+    public void closingTheScreenCancelsTheLogin() throws Exception {
+        game = startGame();
+        open(750);
+        view("title_icon_right").performClick();
+        assertTrue(login.isFinishing());
+        waitUntil(() -> ShadowLog.getLogs().stream().anyMatch(l -> "--notifyLoginFailed. msg=取消失败.".equals(l.msg)));
+        assertNull(callback(750));
+    }
+}

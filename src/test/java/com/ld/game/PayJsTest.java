@@ -1,0 +1,136 @@
+package com.ld.game;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evmetec.supersdk.bootstrap.SdkGlobals;
+import com.fenrero.sdk.ui.pay.PayActivity;
+import com.fenrero.sdk.ui.pay.WechatPayHtmlActivity;
+import com.fenrero.sdk.ui.pay.entity.PayTpyeBean;
+import com.fenrero.sdk.util.TSYResourceUtil;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import stubs.StandIns;
+
+/** A14: the game's JavaScript Pay -> super-SDK order -> TSY pay center -> the Pay callback. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp") // the pay center shows all five pay types
+public class PayJsTest extends AppCase {
+
+    /** Pay param_json with every key of SdkBase.ParamPay; money in cents. */
+    public static String payParams(int money) throws Exception {
+        return new JSONObject().put("user_id", "u1").put("user_name", "玩家").put("s_id", "7").put("s_name", "七区")
+                .put("role_id", "r7").put("role_name", "勇者").put("role_level", 12).put("exchange", 10)
+                .put("amount", money / 10).put("total_price", money).put("money", money).put("product_type", "0")
+                .put("product_name", "元宝").put("mid_order", "CP" + money).put("time", "1700000000")
+                .put("sign", "s").put("ext_json", "").toString();
+    }
+
+    /** Calls Pay from the game's JavaScript and opens the pay center that the plugin starts, once its pay types are shown. */
+    public static PayActivity openPayCenter(MainActivity game, int opId, int money) throws Exception {
+        invoke("InvokeByJS", opId, "Pay", payParams(money));
+        Intent[] next = new Intent[1];
+        waitUntil(() -> {
+            Intent i = shadowOf(game).getNextStartedActivity();
+            next[0] = i != null && i.getComponent() != null && PayActivity.class.getName().equals(i.getComponent().getClassName()) ? i : next[0];
+            return next[0] != null;
+        });
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, next[0]).setup().get();
+        ListView list = (ListView) pay.findViewById(TSYResourceUtil.getId(pay, "pay_type_listview"));
+        waitUntil(() -> list.getChildCount() == 5);
+        return pay;
+    }
+
+    static void tapPayType(PayActivity pay, String type) {
+        ListView list = (ListView) pay.findViewById(TSYResourceUtil.getId(pay, "pay_type_listview"));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View btn = list.getChildAt(i).findViewById(TSYResourceUtil.getId(pay, "pay_btn"));
+            if (type.equals(((PayTpyeBean) btn.getTag()).type)) {
+                btn.performClick();
+                return;
+            }
+        }
+        fail("no pay type " + type);
+    }
+
+    static Map<String, String> last(List<Map<String, String>> list) {
+        return list.get(list.size() - 1);
+    }
+
+    @Test
+    public void unpaidWaysAnswerFalseAndACreditedBalancePays() throws Exception {
+        StandIns.addAccount("pay_js1", "secret1", "");
+        StandIns.certify("pay_js1");
+        MainActivity game = loginGame("pay_js1", "secret1");
+
+        PayActivity pay = openPayCenter(game, 501, 600);
+        Map<String, String> order = last(StandIns.orders());
+        assertEquals("600", order.get("money"));
+        assertEquals("r7", order.get("role"));
+        assertEquals("6.00元", ((TextView) pay.findViewById(TSYResourceUtil.getId(pay, "daizhifu_amount"))).getText().toString());
+        tapPayType(pay, "0");
+        assertEquals("余额不足！请选择其他支付方式", ShadowToast.getTextOfLatestToast());
+        tapPayType(pay, "12"); // the Alipay stand-in answers unpaid
+        assertEquals("false", awaitCallback(501).getString("invoke_ret"));
+        assertEquals("cancelled", last(StandIns.trades()).get("status"));
+        assertEquals(order.get("orderid"), last(StandIns.trades()).get("goods_data"));
+
+        PayActivity pay2 = openPayCenter(game, 502, 600);
+        tapPayType(pay2, "13");
+        IntentForResult[] page = new IntentForResult[1];
+        waitUntil(() -> (page[0] = shadowOf(pay2).getNextStartedActivityForResult()) != null);
+        WechatPayHtmlActivity wechat = Robolectric.buildActivity(WechatPayHtmlActivity.class, page[0].intent).setup().get();
+        wechat.onBackPressed(); // the cashier page says unpaid; the user goes back
+        shadowOf(pay2).receiveResult(page[0].intent, shadowOf(wechat).getResultCode(), shadowOf(wechat).getResultIntent());
+        assertEquals("false", awaitCallback(502).getString("invoke_ret"));
+        assertEquals("cancelled", last(StandIns.trades()).get("status"));
+
+        StandIns.creditBalance("pay_js1", 6);
+        PayActivity pay3 = openPayCenter(game, 503, 600);
+        tapPayType(pay3, "0");
+        ShadowDialog.getLatestDialog().findViewById(TSYResourceUtil.getId(pay3, "ok_btn")).performClick();
+        assertEquals("true", awaitCallback(503).getString("invoke_ret"));
+        assertEquals("paid", last(StandIns.trades()).get("status"));
+        assertEquals("paid", last(StandIns.orders()).get("status"));
+    }
+
+    @Test
+    public void malformedParamsAnswerFalseAtOnceAndARefusedOrderStopsBeforeThePayCenter() throws Exception {
+        StandIns.addAccount("pay_js2", "secret2", "");
+        StandIns.certify("pay_js2");
+        MainActivity game = loginGame("pay_js2", "secret2");
+        int orders = StandIns.orders().size();
+
+        invoke("InvokeByJS", 511, "Pay", new JSONObject(payParams(600)).put("money", "six").toString());
+        assertEquals("false", callback(511).getString("invoke_ret"));
+        JSONObject noExt = new JSONObject(payParams(600));
+        noExt.remove("ext_json");
+        invoke("InvokeByJS", 512, "Pay", noExt.toString());
+        assertEquals("false", callback(512).getString("invoke_ret"));
+
+        StandIns.expireToken(SdkGlobals.getToken()); // no longer signed in at the super-SDK server
+        invoke("InvokeByJS", 513, "Pay", payParams(600));
+        waitUntil(() -> "订单提交失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        for (Intent started; (started = shadowOf(game).getNextStartedActivity()) != null; ) {
+            assertNotEquals(new ComponentName(game, PayActivity.class), started.getComponent());
+        }
+        assertEquals(orders, StandIns.orders().size());
+    }
+}
