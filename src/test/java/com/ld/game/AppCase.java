@@ -3,9 +3,11 @@ package com.ld.game;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.fenrero.sdk.ui.login.LoginActivity;
@@ -17,6 +19,7 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -75,6 +78,26 @@ public abstract class AppCase {
             }
         });
         return game;
+    }
+
+    public static View view(Activity a, String id) {
+        return a.findViewById(TSYResourceUtil.getId(a, id));
+    }
+
+    public static void type(Activity a, String id, String text) {
+        ((EditText) view(a, id)).setText(text);
+    }
+
+    /** Clicks and returns the toast shown for it (waiting for the server when there is one). */
+    public static String toastAfter(Activity a, String id) {
+        ShadowToast.reset();
+        view(a, id).performClick();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        return ShadowToast.getTextOfLatestToast();
     }
 
     public static EgretNativeAndroid egret() {

@@ -5,16 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evmetec.supersdk.bootstrap.SdkGlobals;
 import com.evmetec.supersdk.plugin.EvmeTecFenreRoSDKPlugin;
 import com.evmetec.supersdk.store.SettingStore;
 import com.fenrero.sdk.util.TSYSDK;
+import com.sdk.lib.SplashPage;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,13 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubs.StandIns;
 
-/** A1 app start, A2 notices, A4 game screen start, A5 JS info calls. */
+/** A1 app start, A2 notices, A4 game screen start (and its no-network alert), A5 JS info calls. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppCase {
 
@@ -44,7 +50,7 @@ public class StartTest extends AppCase {
     }
 
     @Test
-    public void aNewServerNoticeIsShownOnceAndRemembered() {
+    public void aNewServerNoticeIsShownOnceAndRemembered() throws Exception {
         StandIns.addNotice("n-start", "维护公告", "今晚维护");
         final Application app = RuntimeEnvironment.getApplication();
         app.onCreate();
@@ -56,20 +62,29 @@ public class StartTest extends AppCase {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("今晚维护"));
         ShadowToast.reset();
         app.onCreate();
-        for (int i = 0; i < 20; i++) {
-            waitUntil(new Callable<Boolean>() {
-                public Boolean call() {
-                    return true;
-                }
-            });
+        for (int i = 0; i < 40; i++) { // the second fetch answers well within this time
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
         }
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void theGameScreenLoadsTheSelfTestChannelUrlAndAnswersTheInfoCalls() throws Exception {
-        startGame();
+    public void theGameScreenShowsThePublishSplashAndTheLoadingViewAndLoadsTheSelfTestChannelUrl() {
+        MainActivity game = startGame();
+        Dialog splash = ShadowDialog.getLatestDialog();
+        assertTrue(splash instanceof SplashPage && splash.isShowing());
+        ViewGroup content = (ViewGroup) game.findViewById(android.R.id.content);
+        assertTrue(content.getChildCount() >= 2); // loading view under the game view
+        assertEquals("加载中，请稍候…", ((TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(1)).getText().toString());
         assertTrue(egret().getUrl().startsWith("https://cdn.p3.game/cdnfiles/~index_native.html?sdk_t=android"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // PublishInfoTime
+        assertFalse(splash.isShowing());
+    }
+
+    @Test
+    public void theGameAsksForThePublishInfoAndTheSdkInfo() throws Exception {
+        startGame();
         egret().callFromJs("N_PackageInfo_GetPublishInfoStr", "");
         assertEquals("本游戏由三万游戏发行", egret().getMessages("N_PackageInfo_SendPublishInfoStr").get(0));
         egret().callFromJs("N_SDKManager_GetInfo", "");

@@ -148,8 +148,15 @@ public abstract class AbsSdkPlugin extends UiPluginFrame {
 	 * 到平台服务器验证第三方token（阻塞调用），params包含userid、token。请求失败返回null
 	 */
 	public TokenVerifyResponse tokenVerify(Activity activity, String userid, Hashtable<String, Object> params) {
+		return accountRequest(105, params);
+	}
+
+	/**
+	 * 平台账号请求（阻塞调用）：登录、token验证，成功时带平台用户信息。请求失败返回null
+	 */
+	public TokenVerifyResponse accountRequest(int index, Hashtable<String, Object> params) {
 		Hashtable<String, Object> data = new Hashtable<String, Object>(params);
-		data.put("index", 105);
+		data.put("index", index);
 		TextRequest.Result result = new TextRequest().request(data);
 		if (result == null) {
 			return null;
@@ -165,7 +172,7 @@ public abstract class AbsSdkPlugin extends UiPluginFrame {
 			JSONArray array = new JSONArray(result.getMessage());
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject obj = array.getJSONObject(i);
-				if (obj.getInt(BaseResponse.KEY_CMD) == 105) {
+				if (obj.getInt(BaseResponse.KEY_CMD) == index) {
 					resp.setSuccess(obj.getInt(BaseResponse.KEY_CODE) == BaseResponse.CODE_SUCCESS);
 					resp.setMsg(obj.optString(BaseResponse.KEY_MSG));
 					if (resp.isSuccess()) {

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.evmetec.supersdk.api.entity.UserInfo;
 import com.evmetec.supersdk.bootstrap.LoginPayNotifier;
+import com.evmetec.supersdk.impl.AbsSdkPlugin;
 import com.evmetec.supersdk.impl.DefaultSdkPlugin;
 import com.evmetec.supersdk.store.SettingStore;
 import com.evmetec.supersdk.util.PasswordCipher;
@@ -14,9 +15,6 @@ import com.evmetec.supersdk.util.ResourceIds;
 import com.evmetec.supersdk.util.ToastHelper;
 
 import java.util.Hashtable;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 public class LoginDialog extends ConfirmDialog {
 
@@ -72,49 +70,22 @@ public class LoginDialog extends ConfirmDialog {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    try {
-                        Hashtable<String, Object> params = new Hashtable<String, Object>();
-                        params.put("index", 103);
-                        params.put("username", username);
-                        params.put("password", PasswordCipher.encode(password));
-                        String res = DefaultSdkPlugin.httpRequest(params);
-                        JSONArray res_json_array = new JSONArray(res);
-                        for (int i = 0, length = res_json_array.length(); i < length; i++) {
-                            JSONObject tmp_object = res_json_array.getJSONObject(i);
-                            int index = tmp_object.getInt("index");
-                            int code = tmp_object.getInt("code");
-                            String message = tmp_object.getString("message");
-                            if (index == 103) {
-                                if (code == 1) {
-                                    UserInfo userinfo = new UserInfo();
-                                    JSONObject user_info_json = tmp_object.getJSONObject("data");
-                                    userinfo.setUserId(user_info_json.optString("userid"));
-                                    userinfo.setUserName(user_info_json.optString("username"));
-                                    userinfo.setNickName(user_info_json.optString("nickname"));
-                                    userinfo.setUnixTime(user_info_json.optString("unixtime"));
-                                    userinfo.setTokenInner(user_info_json.optString("token"));
-                                    userinfo.setToken(user_info_json.optString("apptoken"));
-                                    userinfo.setNewUser(user_info_json.optInt("isappreg", 0) == 1);
-
-                                    sdkPlugin.setCurrentUser(userinfo);
-                                    DefaultSdkPlugin.notifyLoginSuccess(userinfo);
-                                    // 保存参数
-                                    SettingStore.getPrefs().setDebugUserName(username);
-                                    SettingStore.getPrefs().setDebugUserPwd(password);
-
-                                    showMessageAndDismiss(activity.getString(ResourceIds.StringRes.loginSuccess));
-
-                                } else {
-                                    LoginPayNotifier.notifyLoginFailed(message);
-                                    showMessageAndDismiss(message);
-                                }
-                                break;
-                            }
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        LoginPayNotifier.notifyLoginFailed(activity.getString(ResourceIds.StringRes.loginFailed));
-                        showMessageAndDismiss(activity.getString(ResourceIds.StringRes.loginFailed));
+                    Hashtable<String, Object> params = new Hashtable<String, Object>();
+                    params.put("username", username);
+                    params.put("password", PasswordCipher.encode(password));
+                    AbsSdkPlugin.TokenVerifyResponse resp = sdkPlugin.accountRequest(103, params);
+                    if (resp != null && resp.isSuccess()) {
+                        UserInfo userinfo = sdkPlugin.createUsdkUserInfo(resp);
+                        sdkPlugin.setCurrentUser(userinfo);
+                        DefaultSdkPlugin.notifyLoginSuccess(userinfo);
+                        // 保存参数
+                        SettingStore.getPrefs().setDebugUserName(username);
+                        SettingStore.getPrefs().setDebugUserPwd(password);
+                        showMessageAndDismiss(activity.getString(ResourceIds.StringRes.loginSuccess));
+                    } else {
+                        String message = resp != null ? resp.getRespMsg() : activity.getString(ResourceIds.StringRes.loginFailed);
+                        LoginPayNotifier.notifyLoginFailed(message);
+                        showMessageAndDismiss(message);
                     }
                 }
             }).start();

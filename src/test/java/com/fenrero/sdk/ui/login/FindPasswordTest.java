@@ -3,42 +3,23 @@ package com.fenrero.sdk.ui.login;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.EditText;
 
 import com.fenrero.sdk.common.Constants;
-import com.fenrero.sdk.util.TSYResourceUtil;
 import com.ld.game.AppCase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.StandIns;
 
 /** A9: find password from the login screen: SMS code, checks, reset; then the new password logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordTest extends AppCase {
-
-    private static View view(Activity a, String id) {
-        return a.findViewById(TSYResourceUtil.getId(a, id));
-    }
-
-    private static void type(Activity a, String id, String text) {
-        ((EditText) view(a, id)).setText(text);
-    }
-
-    private static String toastAfter(Activity a, String id) {
-        ShadowToast.reset();
-        view(a, id).performClick();
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     /** Asks an SMS code for the mobile and fills in the code and the new password. */
     private static void fill(FindPasswordActivity find, String mobile, String password) {

@@ -3,15 +3,11 @@ package com.fenrero.sdk.ui.login;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.preference.PreferenceManager;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenrero.sdk.common.Constants;
 import com.fenrero.sdk.network.TRequest;
-import com.fenrero.sdk.util.TSYResourceUtil;
 import com.ld.game.AppCase;
 import com.ld.game.MainActivity;
 
@@ -21,28 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.StandIns;
 
 /** A8: register from the login screen; the new account is logged in and the game's JavaScript gets the ticket. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends AppCase {
-
-    private static View view(Activity a, String id) {
-        return a.findViewById(TSYResourceUtil.getId(a, id));
-    }
-
-    private static void type(Activity a, String id, String text) {
-        ((EditText) view(a, id)).setText(text);
-    }
-
-    private static String toastAfter(Activity a, String id) {
-        ShadowToast.reset();
-        view(a, id).performClick();
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     @Test
     public void registerLogsTheNewAccountInAndAnswersTheGame() throws Exception {

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.fenrero.sdk.network.TRequest;
 import com.fenrero.sdk.ui.login.BindMobileActivity;
@@ -40,10 +39,6 @@ public class AccountScreensTest extends AppCase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    static void type(Activity a, String id, String value) {
-        ((EditText) view(a, id)).setText(value);
     }
 
     /** Clicks and returns the toast shown for it (waiting for the server when there is one). */

@@ -69,10 +69,6 @@ public class MemberCenterTest extends AppCase {
         in.callActivityOnResume(a);
     }
 
-    static View view(Activity a, String id) {
-        return a.findViewById(TSYResourceUtil.getId(a, id));
-    }
-
     static String text(Activity a, String id) {
         return ((TextView) view(a, id)).getText().toString();
     }

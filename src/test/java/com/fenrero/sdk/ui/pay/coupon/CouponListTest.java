@@ -28,10 +28,6 @@ import stubs.StandIns;
 @RunWith(RobolectricTestRunner.class)
 public class CouponListTest extends AppCase {
 
-    private static View view(Activity a, String name) {
-        return a.findViewById(TSYResourceUtil.getId(a, name));
-    }
-
     private static String text(Activity a, String name) {
         return ((TextView) view(a, name)).getText().toString();
     }
