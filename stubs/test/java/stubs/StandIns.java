@@ -144,11 +144,6 @@ public class StandIns {
 		find(user).balance += Math.round(yuan * 100);
 	}
 
-	/** Adds yuan to the PYW balance (pay type 99). */
-	public static synchronized void creditCoin(String user, double yuan) {
-		find(user).coin += Math.round(yuan * 100);
-	}
-
 	/** The token no longer signs anybody in (TSY answers errcode 100003). */
 	public static synchronized void expireToken(String token) {
 		tokens.remove(token);

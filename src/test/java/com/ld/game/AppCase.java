@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenrero.sdk.ui.login.LoginActivity;
+import com.fenrero.sdk.ui.pay.PayActivity;
 import com.fenrero.sdk.util.TSYResourceUtil;
 import com.fenrero.sdk.view.CommonLoadingDialog.CommonLoadingDialog;
 
@@ -88,16 +91,45 @@ public abstract class AppCase {
         ((EditText) view(a, id)).setText(text);
     }
 
+    public static String text(Activity a, String id) {
+        return ((TextView) view(a, id)).getText().toString();
+    }
+
     /** Clicks and returns the toast shown for it (waiting for the server when there is one). */
     public static String toastAfter(Activity a, String id) {
+        return toastAfter(a, id, () -> false);
+    }
+
+    /** Clicks and waits for a toast or the condition; returns the toast (null when there is none). */
+    public static String toastAfter(Activity a, String id, final Callable<Boolean> done) {
         ShadowToast.reset();
         view(a, id).performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null || done.call());
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Pay param_json with every key of SdkBase.ParamPay; money in cents. */
+    public static String payParams(int money) throws Exception {
+        return new JSONObject().put("user_id", "u1").put("user_name", "玩家").put("s_id", "7").put("s_name", "七区")
+                .put("role_id", "r7").put("role_name", "勇者").put("role_level", 12).put("exchange", 10)
+                .put("amount", money / 10).put("total_price", money).put("money", money).put("product_type", "0")
+                .put("product_name", "元宝").put("mid_order", "CP" + money).put("time", "1700000000")
+                .put("sign", "s").put("ext_json", "").toString();
+    }
+
+    /** Calls Pay from the game's JavaScript and opens the pay center that the plugin starts, once its pay types are shown. */
+    public static PayActivity openPayCenter(MainActivity game, int opId, int money) throws Exception {
+        invoke("InvokeByJS", opId, "Pay", payParams(money));
+        Intent[] next = new Intent[1];
+        waitUntil(() -> {
+            Intent i = shadowOf(game).getNextStartedActivity();
+            next[0] = i != null && i.getComponent() != null && PayActivity.class.getName().equals(i.getComponent().getClassName()) ? i : next[0];
+            return next[0] != null;
+        });
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, next[0]).setup().get();
+        ListView list = (ListView) view(pay, "pay_type_listview");
+        waitUntil(() -> list.getChildCount() > 0);
+        return pay;
     }
 
     public static EgretNativeAndroid egret() {

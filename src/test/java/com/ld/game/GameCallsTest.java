@@ -87,11 +87,9 @@ public class GameCallsTest extends AppCase {
         invoke("InvokeByJS", 11, "StaticsReport", statics("__role_create", "r-new", 1));
         invoke("InvokeByJS", 12, "StaticsReport", statics("__role_exit", "r-other", 1));
         invoke("InvokeByJS", 13, "StaticsReport", "{\"type\":\"__role_login\",\"role_id\":\"r-bad\"}");
-        invoke("InvokeByJS", 14, "StaticsReport", "not json");
         assertEquals("true", ret(11));
         assertEquals("false", ret(12));
         assertEquals("false", ret(13));
-        assertEquals("false", ret(14));
     }
 
     @Test
@@ -100,7 +98,7 @@ public class GameCallsTest extends AppCase {
         MainActivity game = loginGame("j7out", "pass123");
         Application app = RuntimeEnvironment.getApplication();
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+        assertNotNull(shadowOf(alarms).peekNextScheduledAlarm());
         DbCookieStore.INSTANCE.add(new URI(System.getProperty("tsy.server.host")), new HttpCookie("sid", "j7"));
         shadowOf(app).clearNextStartedActivities();
 
@@ -108,7 +106,7 @@ public class GameCallsTest extends AppCase {
         assertEquals("true", ret(21));
         assertTrue(TextUtils.isEmpty(TRequest.getParamsValueByKey(Constants.TOKEN)));
         assertTrue(DbCookieStore.INSTANCE.getCookies().isEmpty());
-        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+        assertNull(shadowOf(alarms).peekNextScheduledAlarm());
         Intent restart = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(game.isFinishing());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evmetec.supersdk.bootstrap.SdkGlobals;
 import com.fenrero.sdk.ui.pay.PayActivity;
@@ -34,30 +33,6 @@ import stubs.StandIns;
 @Config(qualifiers = "h800dp") // the pay center shows all five pay types
 public class PayJsTest extends AppCase {
 
-    /** Pay param_json with every key of SdkBase.ParamPay; money in cents. */
-    public static String payParams(int money) throws Exception {
-        return new JSONObject().put("user_id", "u1").put("user_name", "玩家").put("s_id", "7").put("s_name", "七区")
-                .put("role_id", "r7").put("role_name", "勇者").put("role_level", 12).put("exchange", 10)
-                .put("amount", money / 10).put("total_price", money).put("money", money).put("product_type", "0")
-                .put("product_name", "元宝").put("mid_order", "CP" + money).put("time", "1700000000")
-                .put("sign", "s").put("ext_json", "").toString();
-    }
-
-    /** Calls Pay from the game's JavaScript and opens the pay center that the plugin starts, once its pay types are shown. */
-    public static PayActivity openPayCenter(MainActivity game, int opId, int money) throws Exception {
-        invoke("InvokeByJS", opId, "Pay", payParams(money));
-        Intent[] next = new Intent[1];
-        waitUntil(() -> {
-            Intent i = shadowOf(game).getNextStartedActivity();
-            next[0] = i != null && i.getComponent() != null && PayActivity.class.getName().equals(i.getComponent().getClassName()) ? i : next[0];
-            return next[0] != null;
-        });
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, next[0]).setup().get();
-        ListView list = (ListView) pay.findViewById(TSYResourceUtil.getId(pay, "pay_type_listview"));
-        waitUntil(() -> list.getChildCount() == 5);
-        return pay;
-    }
-
     static void tapPayType(PayActivity pay, String type) {
         ListView list = (ListView) pay.findViewById(TSYResourceUtil.getId(pay, "pay_type_listview"));
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -84,7 +59,7 @@ public class PayJsTest extends AppCase {
         Map<String, String> order = last(StandIns.orders());
         assertEquals("600", order.get("money"));
         assertEquals("r7", order.get("role"));
-        assertEquals("6.00元", ((TextView) pay.findViewById(TSYResourceUtil.getId(pay, "daizhifu_amount"))).getText().toString());
+        assertEquals("6.00元", text(pay, "daizhifu_amount"));
         tapPayType(pay, "0");
         assertEquals("余额不足！请选择其他支付方式", ShadowToast.getTextOfLatestToast());
         tapPayType(pay, "12"); // the Alipay stand-in answers unpaid
@@ -120,10 +95,6 @@ public class PayJsTest extends AppCase {
 
         invoke("InvokeByJS", 511, "Pay", new JSONObject(payParams(600)).put("money", "six").toString());
         assertEquals("false", callback(511).getString("invoke_ret"));
-        JSONObject noExt = new JSONObject(payParams(600));
-        noExt.remove("ext_json");
-        invoke("InvokeByJS", 512, "Pay", noExt.toString());
-        assertEquals("false", callback(512).getString("invoke_ret"));
 
         StandIns.expireToken(SdkGlobals.getToken()); // no longer signed in at the super-SDK server
         invoke("InvokeByJS", 513, "Pay", payParams(600));

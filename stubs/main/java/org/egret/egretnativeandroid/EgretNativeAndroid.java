@@ -33,7 +33,6 @@ public class EgretNativeAndroid {
 	/** Messages sent to JavaScript, in order: {name, message}. */
 	private final List<String[]> sent = new ArrayList<String[]>();
 	private String url;
-	private boolean paused;
 
 	public EgretNativeAndroid(Activity activity) {
 		rootFrameLayout = new FrameLayout(activity);
@@ -71,11 +70,9 @@ public class EgretNativeAndroid {
 	}
 
 	public void pause() {
-		paused = true;
 	}
 
 	public void resume() {
-		paused = false;
 	}
 
 	// ---- test/run side: the game's JavaScript ----
@@ -87,10 +84,6 @@ public class EgretNativeAndroid {
 
 	public String getUrl() {
 		return url;
-	}
-
-	public boolean isPaused() {
-		return paused;
 	}
 
 	/** Calls the interface registered under name, as the game's JavaScript would. */

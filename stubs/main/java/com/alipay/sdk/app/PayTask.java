@@ -1,5 +1,5 @@
-// Stand-in for the Alipay SDK's PayTask (a billing service, not served): it answers unpaid
-// (user cancelled) unless a test has set the next answer with setNextResult.
+// Stand-in for the Alipay SDK's PayTask (a billing service, not served): it always answers unpaid
+// (user cancelled).
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -8,25 +8,11 @@ public class PayTask {
 
 	private static final String UNPAID = "resultStatus={6001};memo={用户取消};result={}";
 
-	private static String nextResult;
-
 	public PayTask(Activity activity) {
 	}
 
-	/** For tests only: the raw answer of the next pay call (used once). */
-	public static synchronized void setNextResult(String raw) {
-		nextResult = raw;
-	}
-
-	private static synchronized String takeNextResult() {
-		String raw = nextResult;
-		nextResult = null;
-		return raw;
-	}
-
 	public String pay(String orderInfo, boolean showPayLoading) {
-		String raw = takeNextResult();
-		return raw != null ? raw : UNPAID;
+		return UNPAID;
 	}
 
 	public String getVersion() {

@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -52,22 +51,6 @@ public class LoginTest extends AppCase {
         login = Robolectric.buildActivity(LoginActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
     }
 
-    private <T extends View> T view(String id) {
-        return (T) login.findViewById(TSYResourceUtil.getId(login, id));
-    }
-
-    private void type(String id, String text) {
-        this.<EditText>view(id).setText(text);
-    }
-
-    /** Clicks the view and waits for the toast it gives. */
-    private String toastOf(String id) {
-        ShadowToast.reset();
-        view(id).performClick();
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     private boolean ticket(int opId) throws Exception {
         return "true".equals(awaitCallback(opId).getString("invoke_ret"));
     }
@@ -77,20 +60,20 @@ public class LoginTest extends AppCase {
         StandIns.addAccount("captcha1", "secret1", "");
         game = startGame();
         open(710);
-        assertEquals("用户名/手机号不能为空！", toastOf("login_btn"));
-        type("userName_edit", "captcha1");
-        assertEquals("请输入密码！", toastOf("login_btn"));
-        type("passWord_edit", "wrong1");
+        assertEquals("用户名/手机号不能为空！", toastAfter(login, "login_btn"));
+        type(login, "userName_edit", "captcha1");
+        assertEquals("请输入密码！", toastAfter(login, "login_btn"));
+        type(login, "passWord_edit", "wrong1");
         for (int i = 0; i < 3; i++) {
-            assertEquals("密码错误", toastOf("login_btn"));
+            assertEquals("密码错误", toastAfter(login, "login_btn"));
         }
-        final ImageView img = view("pic_verify_img");
+        final ImageView img = (ImageView) view(login, "pic_verify_img");
         waitUntil(() -> img.getDrawable() != null);
-        assertEquals(View.VISIBLE, view("pic_verify_layout").getVisibility());
+        assertEquals(View.VISIBLE, view(login, "pic_verify_layout").getVisibility());
         assertTrue(((BitmapDrawable) img.getDrawable()).getBitmap().getWidth() > 0);
-        type("pic_verify_edit", StandIns.picCode());
-        type("passWord_edit", "secret1");
-        view("login_btn").performClick();
+        type(login, "pic_verify_edit", StandIns.picCode());
+        type(login, "passWord_edit", "secret1");
+        view(login, "login_btn").performClick();
         assertTrue(ticket(710));
     }
 
@@ -100,15 +83,15 @@ public class LoginTest extends AppCase {
         StandIns.requireSmsCheck("smscheck1");
         game = startGame();
         open(720);
-        type("userName_edit", "smscheck1");
-        type("passWord_edit", "secret2");
-        view("login_btn").performClick();
-        waitUntil(() -> view("sms_verify_layout").getVisibility() == View.VISIBLE);
-        assertEquals("13800000702", this.<EditText>view("userName_edit").getText().toString());
-        assertEquals("请输入短信验证码", toastOf("login_btn"));
-        assertEquals("验证码已发送！", toastOf("verifyCode_text"));
-        type("verifyCode_edit", StandIns.smsCode("13800000702"));
-        view("login_btn").performClick();
+        type(login, "userName_edit", "smscheck1");
+        type(login, "passWord_edit", "secret2");
+        view(login, "login_btn").performClick();
+        waitUntil(() -> view(login, "sms_verify_layout").getVisibility() == View.VISIBLE);
+        assertEquals("13800000702", text(login, "userName_edit"));
+        assertEquals("请输入短信验证码", toastAfter(login, "login_btn"));
+        assertEquals("验证码已发送！", toastAfter(login, "verifyCode_text"));
+        type(login, "verifyCode_edit", StandIns.smsCode("13800000702"));
+        view(login, "login_btn").performClick();
         assertTrue(ticket(720));
     }
 
@@ -121,19 +104,19 @@ public class LoginTest extends AppCase {
         // app data cleared: the account comes back from the file on the SD card
         PreferenceManager.getDefaultSharedPreferences(game).edit().clear().commit();
         open(731);
-        assertEquals("remember1", this.<EditText>view("userName_edit").getText().toString());
-        assertTrue(this.<TextView>view("login_txt").getText().toString().endsWith("秒后进入游戏"));
-        EditText pwd = view("passWord_edit");
+        assertEquals("remember1", text(login, "userName_edit"));
+        assertTrue(text(login, "login_txt").endsWith("秒后进入游戏"));
+        EditText pwd = (EditText) view(login, "passWord_edit");
         assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
-        view("eye_img").performClick();
+        view(login, "eye_img").performClick();
         assertTrue(pwd.getTransformationMethod() instanceof HideReturnsTransformationMethod);
         Dialog latest = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertSame(latest, ShadowDialog.getLatestDialog()); // no login started
-        assertEquals("登 录", this.<TextView>view("login_txt").getText().toString());
+        assertEquals("登 录", text(login, "login_txt"));
 
         open(732);
-        assertFalse(view("login_btn").isEnabled());
+        assertFalse(view(login, "login_btn").isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(ticket(732));
         assertTrue(new File(Constants.CACHE_PATH, Constants.CACHE_FILE_NAME).delete());
@@ -143,13 +126,13 @@ public class LoginTest extends AppCase {
     public void quickRegisterShowsAndSavesTheNewAccountThenLogsIn() throws Exception {
         game = startGame();
         open(740);
-        view("quick_regiest_btn").performClick();
+        view(login, "quick_regiest_btn").performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(TSYResourceUtil.getId(login, "account_name")) != null);
         Dialog account = ShadowDialog.getLatestDialog();
         String name = ((TextView) account.findViewById(TSYResourceUtil.getId(login, "account_name"))).getText().toString();
         assertTrue(name.startsWith("tsy"));
-        assertEquals(name, this.<EditText>view("userName_edit").getText().toString());
-        assertEquals(View.GONE, view("quick_regiest_btn").getVisibility());
+        assertEquals(name, text(login, "userName_edit"));
+        assertEquals(View.GONE, view(login, "quick_regiest_btn").getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         final File pictures = login.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         waitUntil(() -> pictures.list() != null && pictures.list().length == 1);
@@ -162,7 +145,7 @@ public class LoginTest extends AppCase {
     public void closingTheScreenCancelsTheLogin() throws Exception {
         game = startGame();
         open(750);
-        view("title_icon_right").performClick();
+        view(login, "title_icon_right").performClick();
         assertTrue(login.isFinishing());
         waitUntil(() -> ShadowLog.getLogs().stream().anyMatch(l -> "--notifyLoginFailed. msg=取消失败.".equals(l.msg)));
         assertNull(callback(750));

@@ -2,8 +2,6 @@ package com.fenrero.sdk.ui.membercenter;
 
 import static com.fenrero.sdk.ui.membercenter.MemberCenterTest.backToFront;
 import static com.fenrero.sdk.ui.membercenter.MemberCenterTest.openMemberCenter;
-import static com.fenrero.sdk.ui.membercenter.MemberCenterTest.text;
-import static com.fenrero.sdk.ui.membercenter.MemberCenterTest.view;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,9 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import stubs.StandIns;
 
@@ -41,19 +36,6 @@ public class AccountScreensTest extends AppCase {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Clicks and returns the toast shown for it (waiting for the server when there is one). */
-    static String click(Activity a, String id) {
-        return click(a, id, () -> false);
-    }
-
-    /** Clicks and waits for a toast or the condition; returns the toast (null when there is none). */
-    static String click(Activity a, String id, final Callable<Boolean> done) {
-        ShadowToast.reset();
-        view(a, id).performClick();
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null || done.call());
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** The TSY login screen signs in with these credentials, typed or (remembered) already filled in: a new token is issued. */
     static void assertLogsIn(String user, String password, boolean remembered) {
         final String before = TRequest.getParamsValueByKey("token");
@@ -66,7 +48,7 @@ public class AccountScreensTest extends AppCase {
             type(login, "userName_edit", user);
             type(login, "passWord_edit", password);
         }
-        assertNull(click(login, "login_btn", () -> {
+        assertNull(toastAfter(login, "login_btn", () -> {
             String token = TRequest.getParamsValueByKey("token");
             return token != null && !token.isEmpty() && !token.equals(before);
         }));
@@ -78,14 +60,14 @@ public class AccountScreensTest extends AppCase {
         MainActivity game = loginGame("as_bind", "pass1234");
         BindMobileActivity.launch(game);
         BindMobileActivity bind = next(game, BindMobileActivity.class);
-        assertEquals("请录入验证码", click(bind, "complete_btn"));
+        assertEquals("请录入验证码", toastAfter(bind, "complete_btn"));
         type(bind, "mobile_edit", "13900002001");
-        assertEquals("短信验证码已发送", click(bind, "msg_verify_text"));
+        assertEquals("短信验证码已发送", toastAfter(bind, "msg_verify_text"));
         assertFalse(view(bind, "msg_verify_text").isEnabled());
         type(bind, "verify_code_edit", "000000");
-        assertEquals("验证码错误", click(bind, "complete_btn"));
+        assertEquals("验证码错误", toastAfter(bind, "complete_btn"));
         type(bind, "verify_code_edit", StandIns.smsCode("13900002001"));
-        assertEquals("成功!", click(bind, "complete_btn"));
+        assertEquals("成功!", toastAfter(bind, "complete_btn"));
         assertEquals(BindMobileActivity.RESULT_CODE, shadowOf(bind).getResultCode());
         assertTrue(bind.isFinishing());
         assertLogsIn("13900002001", "pass1234", false);
@@ -99,14 +81,14 @@ public class AccountScreensTest extends AppCase {
         ShadowDialog.getLatestDialog().findViewById(TSYResourceUtil.getId(center, "modify_password_layout")).performClick();
         ModifyPasswordActivity pwd = next(center, ModifyPasswordActivity.class);
         assertEquals("13900002002", text(pwd, "phone_etxt"));
-        assertEquals("请输入验证码!", click(pwd, "edit_pwd_btn"));
-        assertEquals("短信验证码已发送", click(pwd, "pwd_verify_txt"));
+        assertEquals("请输入验证码!", toastAfter(pwd, "edit_pwd_btn"));
+        assertEquals("短信验证码已发送", toastAfter(pwd, "pwd_verify_txt"));
         type(pwd, "pwd_verify_code_etxt", StandIns.smsCode("13900002002"));
-        assertEquals("请输入新密码!", click(pwd, "edit_pwd_btn"));
+        assertEquals("请输入新密码!", toastAfter(pwd, "edit_pwd_btn"));
         type(pwd, "new_pwd_etxt", "123");
-        assertEquals("密码长度需大于等于6位", click(pwd, "edit_pwd_btn"));
+        assertEquals("密码长度需大于等于6位", toastAfter(pwd, "edit_pwd_btn"));
         type(pwd, "new_pwd_etxt", "newpass99");
-        assertEquals("修改成功!", click(pwd, "edit_pwd_btn"));
+        assertEquals("修改成功!", toastAfter(pwd, "edit_pwd_btn"));
         assertTrue(pwd.isFinishing());
         assertLogsIn("as_pwd", "newpass99", true);
     }
@@ -121,18 +103,18 @@ public class AccountScreensTest extends AppCase {
         assertEquals("原手机：", text(step1, "modify_mobile_text"));
         assertEquals("13900002003", text(step1, "old_phone_etxt"));
         assertFalse(view(step1, "old_phone_etxt").isEnabled());
-        assertEquals("短信验证码已发送", click(step1, "phone_verify_txt"));
+        assertEquals("短信验证码已发送", toastAfter(step1, "phone_verify_txt"));
         type(step1, "phone_verify_code_etxt", StandIns.smsCode("13900002003"));
         view(step1, "edit_phone_btn").performClick();
         waitUntil(step1::isFinishing);
         ModifyMobileActivity step2 = next(step1, ModifyMobileActivity.class);
         assertEquals("新手机：", text(step2, "modify_mobile_text"));
         assertTrue(view(step2, "old_phone_etxt").isEnabled());
-        assertEquals("请输入手机号!", click(step2, "edit_phone_btn"));
+        assertEquals("请输入手机号!", toastAfter(step2, "edit_phone_btn"));
         type(step2, "old_phone_etxt", "13900002004");
-        assertEquals("短信验证码已发送", click(step2, "phone_verify_txt"));
+        assertEquals("短信验证码已发送", toastAfter(step2, "phone_verify_txt"));
         type(step2, "phone_verify_code_etxt", StandIns.smsCode("13900002004"));
-        assertEquals("修改成功!", click(step2, "edit_phone_btn"));
+        assertEquals("修改成功!", toastAfter(step2, "edit_phone_btn"));
         assertTrue(step2.isFinishing());
         assertLogsIn("13900002004", "pass1234", true);
     }
@@ -146,14 +128,14 @@ public class AccountScreensTest extends AppCase {
         ModifyUserNameActivity name = next(center, ModifyUserNameActivity.class);
         assertEquals("as_name", text(name, "user_name_text"));
         assertEquals("13900002005", text(name, "mobile_edit"));
-        assertEquals("短信验证码已发送", click(name, "msg_verify_text"));
-        assertEquals("请输入验证码！", click(name, "complete_btn"));
+        assertEquals("短信验证码已发送", toastAfter(name, "msg_verify_text"));
+        assertEquals("请输入验证码！", toastAfter(name, "complete_btn"));
         type(name, "code_edit", StandIns.smsCode("13900002005"));
-        assertEquals("请输入用户名！", click(name, "complete_btn"));
+        assertEquals("请输入用户名！", toastAfter(name, "complete_btn"));
         type(name, "user_name_edit", "as_taken");
-        assertEquals("用户名已存在", click(name, "complete_btn"));
+        assertEquals("用户名已存在", toastAfter(name, "complete_btn"));
         type(name, "user_name_edit", "as_renamed");
-        assertEquals("修改成功！", click(name, "complete_btn"));
+        assertEquals("修改成功！", toastAfter(name, "complete_btn"));
         assertTrue(name.isFinishing());
         // back in the member center: the new name, and no second change
         backToFront(center);

@@ -69,10 +69,6 @@ public class MemberCenterTest extends AppCase {
         in.callActivityOnResume(a);
     }
 
-    static String text(Activity a, String id) {
-        return ((TextView) view(a, id)).getText().toString();
-    }
-
     @Test
     public void theMemberCenterShowsTheProfileServicesAndBannerAndSwitchesAccount() throws Exception {
         StandIns.addAccount("mc_user1", "pass1234", "13800001111");

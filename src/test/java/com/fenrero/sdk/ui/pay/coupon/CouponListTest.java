@@ -3,8 +3,6 @@ package com.fenrero.sdk.ui.pay.coupon;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +13,6 @@ import com.fenrero.sdk.view.xListView.XListView;
 import com.ld.game.AppCase;
 import com.ld.game.MainActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,10 +24,6 @@ import stubs.StandIns;
 /** A15: the coupon list opened from the pay center: paging, choosing a coupon, "no coupon". */
 @RunWith(RobolectricTestRunner.class)
 public class CouponListTest extends AppCase {
-
-    private static String text(Activity a, String name) {
-        return ((TextView) view(a, name)).getText().toString();
-    }
 
     /** Opens the coupon list from the pay center's coupon row, once its first page is shown. */
     private static CouponListActivity openCoupons(PayActivity pay) {
@@ -53,17 +46,7 @@ public class CouponListTest extends AppCase {
         StandIns.addAccount("coupon_a15", "secret15", "");
         StandIns.certify("coupon_a15");
         MainActivity game = loginGame("coupon_a15", "secret15");
-        invoke("InvokeByJS", 601, "Pay", new JSONObject().put("user_id", "u1").put("user_name", "玩家").put("s_id", "7")
-                .put("s_name", "七区").put("role_id", "r7").put("role_name", "勇者").put("role_level", 12).put("exchange", 10)
-                .put("amount", 10).put("total_price", 100).put("money", 100).put("product_type", "0").put("product_name", "元宝")
-                .put("mid_order", "CP601").put("time", "1700000000").put("sign", "s").put("ext_json", "").toString());
-        Intent[] next = new Intent[1];
-        waitUntil(() -> {
-            Intent i = shadowOf(game).getNextStartedActivity();
-            next[0] = i != null && PayActivity.class.getName().equals(i.getComponent().getClassName()) ? i : next[0];
-            return next[0] != null;
-        });
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, next[0]).setup().get();
+        PayActivity pay = openPayCenter(game, 601, 100);
         waitUntil(() -> view(pay, "coupon_layout").getVisibility() == View.VISIBLE);
         assertEquals("1.00元", text(pay, "daizhifu_amount"));
 
