@@ -7,7 +7,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.evmetec.supersdk.bootstrap.PayHelper;
 import com.evmetec.supersdk.bootstrap.SdkGlobals;
+import com.evmetec.supersdk.impl.AbsSdkPlugin;
+import com.evmetec.supersdk.request.PayRequest;
 import com.fenrero.sdk.ui.pay.PayActivity;
 import com.fenrero.sdk.ui.pay.WechatPayHtmlActivity;
 import com.fenrero.sdk.ui.pay.entity.PayTpyeBean;
@@ -84,6 +87,25 @@ public class PayJsTest extends AppCase {
         assertEquals("true", awaitCallback(503).getString("invoke_ret"));
         assertEquals("paid", last(StandIns.trades()).get("status"));
         assertEquals("paid", last(StandIns.orders()).get("status"));
+    }
+
+    @Test
+    public void aSecondPayWhileAnOrderIsSubmittedLeavesThatOrderAloneAndMissingRoleFieldsStillMakeAnOrder() throws Exception {
+        StandIns.addAccount("pay_js3", "secret3", "");
+        StandIns.certify("pay_js3");
+        MainActivity game = loginGame("pay_js3", "secret3");
+
+        invoke("InvokeByJS", 521, "Pay", payParams(600));
+        PayActivity pay = openPayCenter(game, 522, 900); // the game pays again before the first order is back
+        assertEquals("正在提交订单，请稍候…", ShadowToast.getTextOfLatestToast());
+        assertEquals("6.00元", text(pay, "daizhifu_amount"));
+        assertEquals("600", last(StandIns.orders()).get("money"));
+        assertEquals("CP600", PayHelper.getInstance().getOrderId()); // the order id the pay result reports
+
+        AbsSdkPlugin.PayResponse order = new PayRequest().requestPay(SdkGlobals.getUserId(), SdkGlobals.getAppId(), 300, null,
+                "CP300", null, null, null, null, null, 0, 0, 0, 0);
+        assertTrue(order.isSuccess());
+        assertEquals("", last(StandIns.orders()).get("role"));
     }
 
     @Test

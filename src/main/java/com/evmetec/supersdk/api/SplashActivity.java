@@ -9,11 +9,11 @@ import com.evmetec.supersdk.impl.AbsSplashPlugin;
 public class SplashActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		AbsSplashPlugin plugin = PluginsManager.createSplashPlugin(getApplicationContext());
 		if (null == plugin) {
 			finish();
 		} else {
-			super.onCreate(savedInstanceState);
 			plugin.showSplash(this);
 		}
 	}

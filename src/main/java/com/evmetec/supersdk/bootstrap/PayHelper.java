@@ -176,6 +176,9 @@ public class PayHelper {
 		}
 
 		Logger.log("--payInfo=" + payInfo_.toString());
+		if (paying) {
+			ToastHelper.showShortToast(activity_.getString(ResourceIds.StringRes.submittingOrderAndWaiting)); return;
+		}
 		this.activity = activity_;
 		this.payInfo = payInfo_;
 
@@ -189,12 +192,8 @@ public class PayHelper {
 			uiHandler.obtainMessage(17,
 					payInfo.getOrderId()).sendToTarget();
 		} else {
-                    if (paying) {
-			ToastHelper.showShortToast(activity.getString(ResourceIds.StringRes.submittingOrderAndWaiting)); return;
-             } else {
 			paying = true; 
 			workerHandler.sendEmptyMessage(32); 
-             }
 		}
 	}
 

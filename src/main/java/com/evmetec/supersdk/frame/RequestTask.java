@@ -90,13 +90,13 @@ public abstract class RequestTask implements Request {
         paramsMap.put("imei2", UrlUtil.urlEncode(SdkUtils.getDeviceId2(context)));
         paramsMap.put("imei3", UrlUtil.urlEncode(SdkUtils.getImei(context)));
         if (!TextUtils.isEmpty(SdkGlobals.getUserId())) {
-            paramsMap.put("userid", SdkGlobals.getUserId());
+            paramsMap.put("userid", UrlUtil.urlEncode(SdkGlobals.getUserId()));
         }
         if (!TextUtils.isEmpty(SdkGlobals.getUserName())) {
-            paramsMap.put("username", SdkGlobals.getUserName());
+            paramsMap.put("username", UrlUtil.urlEncode(SdkGlobals.getUserName()));
         }
         if (!TextUtils.isEmpty(SdkGlobals.getToken())) {
-            paramsMap.put("token", PasswordCipher.encrypt(SdkGlobals.getToken()));
+            paramsMap.put("token", UrlUtil.urlEncode(PasswordCipher.encrypt(SdkGlobals.getToken())));
         }
         return paramsMap;
     }

@@ -30,6 +30,7 @@ public class TextRequest {
 
     public Result request(Hashtable<String, Object> data) {
         Result result = null;
+        url = null;
         if (data != null) {
             ArrayList<Hashtable<String, Object>> params = new ArrayList<Hashtable<String, Object>>();
             params.add(data);
@@ -67,6 +68,7 @@ public class TextRequest {
                 result = new Result();
                 parser.bindResult(result);
             } catch (Exception e) {
+                e.printStackTrace();
                 result = null;
             }
         }
@@ -77,7 +79,7 @@ public class TextRequest {
     class UrlProvider extends RequestTask {
         @Override
         public String getUrl() {
-            // falls back to the server base url and remembers it for later requests
+            // falls back to the server base url
             if (TextUtils.isEmpty(url)) {
                 url = ServerConfig.serverBaseUrl;
                 requestUrl = url;

@@ -22,7 +22,7 @@ public class TextResourceReader {
 			reader = new BufferedReader(streamReader);
 			String nextLine;
 			while ((nextLine = reader.readLine()) != null) {
-				builder.append(nextLine);
+				builder.append(nextLine).append('\n');
 			}
 			return builder.toString();
 		} catch (IOException e) {
@@ -59,7 +59,7 @@ public class TextResourceReader {
 			reader = new BufferedReader(streamReader);
 			String nextLine;
 			while ((nextLine = reader.readLine()) != null) {
-				builder.append(nextLine);
+				builder.append(nextLine).append('\n');
 			}
 			return builder.toString();
 		} catch (IOException e) {

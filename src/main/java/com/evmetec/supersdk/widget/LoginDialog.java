@@ -80,7 +80,7 @@ public class LoginDialog extends ConfirmDialog {
                         DefaultSdkPlugin.notifyLoginSuccess(userinfo);
                         // 保存参数
                         SettingStore.getPrefs().setDebugUserName(username);
-                        SettingStore.getPrefs().setDebugUserPwd(password);
+                        SettingStore.getPrefs().setDebugUserPwd(""); // 密码不保存
                         showMessageAndDismiss(activity.getString(ResourceIds.StringRes.loginSuccess));
                     } else {
                         String message = resp != null ? resp.getRespMsg() : activity.getString(ResourceIds.StringRes.loginFailed);

@@ -98,7 +98,7 @@ public class RegisterDialog extends ConfirmDialog {
                                     DefaultSdkPlugin.notifyLoginSuccess(userinfo);
                                     // 保存参数
                                     SettingStore.getPrefs().setDebugUserName(usernameInput.getText().toString());
-                                    SettingStore.getPrefs().setDebugUserPwd(passwordInput.getText().toString());
+                                    SettingStore.getPrefs().setDebugUserPwd(""); // 密码不保存
 
                                     showMessageAndDismiss(activity.getString(ResourceIds.StringRes.registerSuccess), RegisterDialog.this);
 

@@ -54,12 +54,14 @@ public class RequestTest extends AppCase {
     }
 
     @Test
-    public void aServerThatDoesNotAnswerGivesNull() throws Exception {
+    public void aServerThatDoesNotAnswerGivesNullAndTheNextRequestGoesToTheServerAgain() throws Exception {
         ServerSocket socket = new ServerSocket(0);
         int port = socket.getLocalPort();
         socket.close();
         Hashtable<String, Object> data = new Hashtable<String, Object>();
         data.put("index", 3101);
-        assertNull(new TextRequest().requestWithUrl("http://127.0.0.1:" + port + "/", data));
+        TextRequest request = new TextRequest();
+        assertNull(request.requestWithUrl("http://127.0.0.1:" + port + "/", data));
+        assertTrue(request.request(data).isSuccess());
     }
 }

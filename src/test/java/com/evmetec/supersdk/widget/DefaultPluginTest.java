@@ -11,6 +11,7 @@ import com.evmetec.supersdk.bootstrap.PluginsManager;
 import com.evmetec.supersdk.bootstrap.SdkGlobals;
 import com.evmetec.supersdk.impl.AbsSdkPlugin;
 import com.evmetec.supersdk.impl.DefaultSdkPlugin;
+import com.evmetec.supersdk.store.SettingStore;
 import com.evmetec.supersdk.util.ResourceIds;
 import com.ld.game.AppCase;
 
@@ -81,14 +82,17 @@ public class DefaultPluginTest extends AppCase {
         assertEquals("true", callback(1).getString("invoke_ret"));
         waitToast("注册成功", register);
 
-        // the next login dialog offers the account just registered; login is index 103
+        // the next login dialog offers the account just registered, not its password; login is index 103
         Dialog again = showLogin(2);
         assertTrue(again instanceof LoginDialog);
         assertEquals("j7newbie", ((EditText) again.findViewById(ResourceIds.Id.etUsername)).getText().toString());
+        assertEquals("", ((EditText) again.findViewById(ResourceIds.Id.etPassword)).getText().toString());
+        fill(again, "j7newbie", "secret1");
         again.findViewById(ResourceIds.Id.commonDialogBtnOk).performClick();
         assertEquals("true", awaitCallback(2).getString("invoke_ret"));
         assertEquals(ret.getString("user_name"), new JSONObject(callback(2).getString("ret_json_srt")).getString("user_name"));
         waitToast("登录成功", again);
+        assertEquals("", SettingStore.getPrefs().getDebugUserPwd());
     }
 
     @Test

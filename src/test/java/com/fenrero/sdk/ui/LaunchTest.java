@@ -3,7 +3,10 @@ package com.fenrero.sdk.ui;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import pl.droidsonroids.gif.GifImageView;
 import stubs.StandIns;
@@ -36,6 +40,27 @@ public class LaunchTest extends AppCase {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LaunchActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(LaunchActivity.class, next).setup().get();
+    }
+
+    /** The launcher in a build whose assets hold no sw_splash.bin (it reads them through a context with the system's assets). */
+    public static class LauncherWithoutSplashPlugin extends SplashActivity {
+        @Override
+        public Context getApplicationContext() {
+            return new ContextWrapper(super.getApplicationContext()) {
+                @Override
+                public Resources getResources() {
+                    return Resources.getSystem();
+                }
+            };
+        }
+    }
+
+    @Test
+    public void withoutASplashPluginTheLauncherClosesWithoutACrash() {
+        SplashActivity launcher = Robolectric.buildActivity(LauncherWithoutSplashPlugin.class).create().get();
+        assertTrue(launcher.isFinishing());
+        // what the system checks after onCreate, before it throws SuperNotCalledException
+        assertTrue(ReflectionHelpers.<Boolean>getField(launcher, "mCalled"));
     }
 
     private static GifImageView startImage(LaunchActivity activity) {
