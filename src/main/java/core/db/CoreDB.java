@@ -161,6 +161,7 @@ public class CoreDB {
 			getFinalDb().deleteById(clazz, idValue);
 		} catch (DbException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 	}
@@ -187,6 +188,7 @@ public class CoreDB {
 			findById = getFinalDb().findById(clazz, idValue);
 		} catch (DbException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return findById;
 	}
@@ -202,6 +204,6 @@ public class CoreDB {
 	}
 
 	public static String getDb_name() {
-		return finalDb == null ? db_name : finalDb.toString();
+		return finalDb == null ? db_name : finalDb.getDaoConfig().getDbName();
 	}
 }

@@ -118,7 +118,7 @@ public class FinalRequest {
 		RequestAgent requestAgent = new RequestAgent(controller, requestTag, RequestListener,
 				charSet);
 		if (params == null) {
-			requestAgent.get(url);
+			requestAgent.get(url, headers, null);
 		} else {
 			requestAgent.get(url, headers, params);
 		}

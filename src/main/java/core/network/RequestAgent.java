@@ -1,5 +1,7 @@
 package core.network;
 
+import android.net.Uri;
+
 import com.fenrero.sdk.util.TSYSDK;
 
 import core.network.intf.NetRequestListener;
@@ -82,7 +84,7 @@ public class RequestAgent implements Callback.ProgressCallback<String> {
 					url = url.substring(0, url.length() - 1);
 				}
 				for (String key : commonParams.keySet()) {
-					url += "&" + key + "=" + commonParams.get(key);
+					url += "&" + key + "=" + Uri.encode(commonParams.get(key));
 				}
 				return url;
 			} else {
@@ -95,7 +97,7 @@ public class RequestAgent implements Callback.ProgressCallback<String> {
 					if (index == 0) {
 						connector = "?";
 					}
-					url += connector + key + "=" + commonParams.get(key);
+					url += connector + key + "=" + Uri.encode(commonParams.get(key));
 					index++;
 				}
 			}
@@ -144,15 +146,17 @@ public class RequestAgent implements Callback.ProgressCallback<String> {
 	}
 	
 	public void post(String url, List<String[]> headers, Map<String, Object> params) {
-		post(url, headers, params,charSet);
+		post(url, headers, params, null);
 	}
 
 	public void post(String url, List<String[]> headers, Map<String, Object> params, String contentType) {
 		if (requestListener != null) {
 			requestListener.requestDidStart(requestTag);
 		}
-		charSet = contentType;
 		initParams(true, url);
+		if (contentType != null) {
+			requestParams.setHeader("Content-Type", contentType);
+		}
 		if (params != null && params.size() > 0) {
 			for (String key : params.keySet()) {
 
@@ -160,7 +164,7 @@ public class RequestAgent implements Callback.ProgressCallback<String> {
 				if (value instanceof File) {
 					requestParams.addBodyParameter(key, (File) value);
 				} else {
-					requestParams.addBodyParameter(key, (String) value);
+					requestParams.addBodyParameter(key, String.valueOf(value));
 					urlForLog += "&" + key + "=" + value;
 				}
 			}
