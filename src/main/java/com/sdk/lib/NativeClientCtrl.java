@@ -39,6 +39,7 @@ public class NativeClientCtrl{
 		{
 			NativeProgressBar.RemainShowTime(0, m_activity);
 			m_activity.ShowErrorAlert("提示", PackageInfo.getInstance().GetTip("进入游戏错误"), "",PackageInfo.getInstance().GetTip("重试"));
+			return;
 		}
 		int layout_count = ((ViewGroup) m_activity.findViewById(android.R.id.content)).getChildCount();
 		if(layout_count > 2)

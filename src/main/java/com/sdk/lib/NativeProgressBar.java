@@ -16,8 +16,8 @@ public class NativeProgressBar {
 	private static TextView m_textview = null;
 	private static Timer m_timer = null;
 	private static TimerTask m_timer_task = null;
-	private static float progress_num = 0;
-	private static float remain_time_now = 0;
+	private static volatile float progress_num = 0;
+	private static volatile float remain_time_now = 0;
 	private final static float MaxProgress = 100;
 	private final static int TimeInterval =200;
 	

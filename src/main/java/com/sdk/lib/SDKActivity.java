@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class SDKActivity extends Activity {
 
@@ -171,8 +172,9 @@ public class SDKActivity extends Activity {
 
         try {
             // 载入静态背景图(图标已经存在apk中，拷贝到这个位置即可)
-            Bitmap bmp = BitmapFactory.decodeStream(this.getAssets().open(
-                    "game/bg.jpg"));
+            InputStream bg = this.getAssets().open("game/bg.jpg");
+            Bitmap bmp = BitmapFactory.decodeStream(bg);
+            bg.close();
             BitmapDrawable bd = new BitmapDrawable(this.getResources(), bmp);
             linear_layout.setBackgroundDrawable(bd);
         } catch (IOException e1) {
@@ -265,7 +267,7 @@ public class SDKActivity extends Activity {
         localBuilder.setNegativeButton(button_text2, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface paramDialogInterface, int paramInt) {
                 paramDialogInterface.dismiss();
-                enterGame();
+                CheckNetWorkIsConnect();
             }
         });
         localBuilder.show();

@@ -60,15 +60,15 @@ public class SplashPage extends Dialog {
             // 获取资源图片
             InputStream is = m_context.getAssets().open("res/publish_info.jpg");
             Bitmap bm = BitmapFactory.decodeStream(is, null, opt);
+            is.close();
             BitmapDrawable bd = new BitmapDrawable(m_context.getResources(), bm);
 
             layout.setBackgroundDrawable(bd);
 
-            m_handler.sendEmptyMessageDelayed(0, (int) (1000 * m_show_time));
-
         } catch (Exception e) {
             e.printStackTrace();
         }
+        m_handler.sendEmptyMessageDelayed(0, (int) (1000 * m_show_time));
     }
 
     class CloseHandler extends Handler {
