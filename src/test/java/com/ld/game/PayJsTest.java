@@ -109,6 +109,20 @@ public class PayJsTest extends AppCase {
     }
 
     @Test
+    public void aPaymentTheServerDoesNotConfirmAnswersFalse() throws Exception {
+        StandIns.addAccount("pay_js4", "secret4", "");
+        StandIns.certify("pay_js4");
+        PayActivity pay = openPayCenter(loginGame("pay_js4", "secret4"), 531, 600);
+        tapPayType(pay, "13");
+        IntentForResult[] page = new IntentForResult[1];
+        waitUntil(() -> (page[0] = shadowOf(pay).getNextStartedActivityForResult()) != null);
+        // the cashier page says paid; the server has no payment for the trade
+        shadowOf(pay).receiveResult(page[0].intent, WechatPayHtmlActivity.WECHAT_PAY_RESULT_CODE, new Intent().putExtra("isSuccess", true));
+        assertEquals("false", awaitCallback(531).getString("invoke_ret"));
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
     public void malformedParamsAnswerFalseAtOnceAndARefusedOrderStopsBeforeThePayCenter() throws Exception {
         StandIns.addAccount("pay_js2", "secret2", "");
         StandIns.certify("pay_js2");

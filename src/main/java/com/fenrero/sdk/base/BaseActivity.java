@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -273,10 +274,11 @@ public class BaseActivity extends FragmentActivity implements RequestController,
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {// 点击隐藏键盘
+    public boolean dispatchTouchEvent(MotionEvent ev) {// 点击输入框以外处隐藏键盘
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         View view = getCurrentFocus();
-        if (view != null) {
+        Rect rect = new Rect();
+        if (view != null && ev.getAction() == MotionEvent.ACTION_DOWN && !(view.getGlobalVisibleRect(rect) && rect.contains((int) ev.getX(), (int) ev.getY()))) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             view.clearFocus();
         }

@@ -169,7 +169,9 @@ public class LaunchActivity extends BaseActivity {
 					public void onSuccess(File result) {}
 
 					@Override
-					public void onError(Throwable ex, boolean isOnCallback) {}
+					public void onError(Throwable ex, boolean isOnCallback) {
+						saveTimeStampToShare("");
+					}
 
 					@Override
 					public void onCancelled(Callback.CancelledException cex) {}
@@ -226,6 +228,12 @@ public class LaunchActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 
 	private void launchCount(){

@@ -72,6 +72,14 @@ public class HtmlActivityTest extends AppCase {
     }
 
     @Test
+    public void aLinkWithoutTheUserSignLoadsWithIt() {
+        TSYSDK.USER_SIGN = "sign8";
+        WebView web = webView(open(startGame(), URLConstants.HOST + "/h5/service"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, URLConstants.HOST + "/h5/notice?id=3"));
+        assertEquals(URLConstants.HOST + "/h5/notice?id=3&userSign=sign8", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void qqAndPywLinksOpenTheirAppsWhenInstalled() {
         HtmlActivity page = open(startGame(), URLConstants.HOST + "/h5/service");
         WebView web = webView(page);
@@ -79,7 +87,7 @@ public class HtmlActivityTest extends AppCase {
         ShadowPackageManager pm = shadowOf(page.getPackageManager());
         String qq = "mqqwpa://im/chat?chat_type=wpa&uin=10001", pyw = "tsypianyiwan://?gameid=152";
 
-        assertFalse(client.shouldOverrideUrlLoading(web, URLConstants.HOST + "/h5/notice"));
+        assertFalse(client.shouldOverrideUrlLoading(web, URLConstants.HOST + "/h5/notice?userSign=s1"));
         assertTrue(client.shouldOverrideUrlLoading(web, qq));
         assertEquals("您没有安装QQ", ShadowToast.getTextOfLatestToast());
         assertTrue(client.shouldOverrideUrlLoading(web, pyw));

@@ -642,5 +642,6 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         stopTimer();
+        accountInfoTimer.cancel();
     }
 }

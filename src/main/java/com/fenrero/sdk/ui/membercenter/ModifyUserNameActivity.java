@@ -108,7 +108,7 @@ public class ModifyUserNameActivity extends BaseActivity {
 
         Map<String, Object> map = new HashMap<>();
         map.put("username", userName);
-        map.put("mobile", mobile);
+        map.put("mobile", mobile_edit.getText().toString());
         map.put("smsVerifyCode", code_edit.getText().toString());
         map.put("signature", TRequest.getSignature(map));
         TRequest.post(this, this, "modifyUserName", URLConstants.URL_MODIFY_USER_NAME, map, this, true);

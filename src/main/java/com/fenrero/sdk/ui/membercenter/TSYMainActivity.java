@@ -62,7 +62,7 @@ public class TSYMainActivity extends BaseActivity {
     private LinearLayout switch_account;
     private GridView gridView;
     public User user = new User();
-    private AppInfo appInfo;
+    private AppInfo appInfo = new AppInfo();
     private MemberCenterGridAdapter adapter;
     private ArrayList<UserColumns> columns = new ArrayList<UserColumns>();
     private ImageOptions imageOptions;
@@ -204,15 +204,15 @@ public class TSYMainActivity extends BaseActivity {
                 adapter.setData(columns);
             } else if ("requestAD".equals(requestTag)) {
                 if (response.optJSONObject("data") == null) {
-                    finish();
+                    ad_img.setVisibility(View.GONE);
                 } else {
                     JSONObject json = response.optJSONObject("data").optJSONObject("list");
                     if (json == null) {
-                        finish();
+                        ad_img.setVisibility(View.GONE);
                     } else {
                         String isshow = json.optString("isshow");
                         if (!"1".equals(isshow)) {
-                            finish();
+                            ad_img.setVisibility(View.GONE);
                         } else {
                             String picurl = json.optString("picurl");
                             x.image().bind(ad_img, picurl.startsWith("http") ? picurl : URLConstants.URL_IMG_HOST + picurl, new ImageOptions.Builder().setCrop(false).setImageScaleType(ImageView.ScaleType.CENTER_INSIDE).build());

@@ -354,8 +354,11 @@ public class PayActivity extends BaseActivity {
             current_total_fee = total_fee;
             toast("获取价格失败！");
         }
-        else {
-            backGame();
+        else if (!"realName".equals(requestTag)) {
+            if (TSYSDK.getInstance().getOnPayListener() != null) {
+                TSYSDK.getInstance().getOnPayListener().onPayFailed();
+            }
+            finish();
         }
     }
 

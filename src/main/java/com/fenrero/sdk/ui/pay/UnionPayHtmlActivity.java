@@ -53,6 +53,7 @@ public class UnionPayHtmlActivity extends BaseActivity {
 					data.getBytes());
 		} catch (Exception e) {
 			e.printStackTrace();
+			onBackPressed();
 		}
 	}
 

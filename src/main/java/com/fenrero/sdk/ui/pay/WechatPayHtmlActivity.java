@@ -56,6 +56,7 @@ public class WechatPayHtmlActivity extends BaseActivity {
 					data.getBytes());
 		} catch (Exception e) {
 			e.printStackTrace();
+			onBackPressed();
 		}
 		Log.e("WechatPayHtmlActivity", "---onCreate()");
 	}

@@ -109,9 +109,8 @@ public class CommonLoadingDialog extends Dialog {
 				if (loading_iv != null) {
 					loading_iv.clearAnimation();
 				}
-
-				super.dismiss();
 			}
+			super.dismiss();
 
 		} catch (Exception e) {
 			Log.e("Dialog", "Dialog show error");
@@ -123,6 +122,7 @@ public class CommonLoadingDialog extends Dialog {
 		Log.d("setDialogMessage:", (msg_txt == null ? "msg_txt = null,  "
 				: "")
 				+ " message:" + text);
+		message = text;
 		if (msg_txt != null) {
 			if (!TextUtils.isEmpty(text)) {
 				msg_txt.setText(text);

@@ -143,13 +143,14 @@ public class NoticeDialog {
 
 		MaterialRippleView cancelBtn = (MaterialRippleView) v
 				.findViewById(TSYResourceUtil.getId(context, "cancel_btn"));
+		final Dialog own = dlg;
 		if (cancelListener == null) {
 			cancelBtn
 					.setOnRippleCompleteListener(new OnRippleCompleteListener() {
 						@Override
 						public void onComplete(MaterialRippleView rippleView) {
-							if (dlg.isShowing()) {
-								dlg.dismiss();
+							if (own.isShowing()) {
+								own.dismiss();
 							}
 						}
 					});

@@ -6,13 +6,17 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -139,6 +143,20 @@ public class LoginTest extends AppCase {
         assertTrue(new File(pictures, pictures.list()[0]).length() > 0);
         assertFalse(account.isShowing());
         assertEquals(name.substring(3), new JSONObject(awaitCallback(740).getString("ret_json_srt")).getString("user_name"));
+    }
+
+    @Test
+    public void aTapInTheFocusedFieldKeepsTheKeyboardAndATapElsewhereHidesIt() {
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View name = view(login, "userName_edit");
+        InputMethodManager keyboard = (InputMethodManager) login.getSystemService(Context.INPUT_METHOD_SERVICE);
+        Rect r = new Rect();
+        assertTrue(name.requestFocus() && name.getGlobalVisibleRect(r) && keyboard.showSoftInput(name, 0));
+        shadowOf(login).setCurrentFocus(name);
+        login.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
+        assertTrue(name.hasFocus() && shadowOf(keyboard).isSoftInputVisible());
+        login.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, r.centerX(), r.bottom + 5, 0));
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
 
     @Test

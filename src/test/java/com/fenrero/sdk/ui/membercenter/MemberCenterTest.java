@@ -26,6 +26,7 @@ import com.fenrero.sdk.util.TSYResourceUtil;
 import com.fenrero.sdk.view.floatView.FloatingView;
 import com.ld.game.AppCase;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -125,6 +126,16 @@ public class MemberCenterTest extends AppCase {
         Intent login = started.get(LoginActivity.class.getName());
         assertTrue(login.getBooleanExtra("isLogout", false));
         assertTrue(center.isFinishing());
+    }
+
+    @Test
+    public void theSettingsOpenWithoutTheProfileAndNoAdKeepsTheCenterOpen() throws Exception {
+        TRequest.removeParam("token"); // the profile request fails
+        TSYMainActivity center = Robolectric.buildActivity(TSYMainActivity.class).setup().get();
+        view(center, "title_icon_left").performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(TSYResourceUtil.getId(center, "tv_down_app")).isShown());
+        center.requestDidSuccess("requestAD", new JSONObject("{\"errcode\":0,\"data\":{\"list\":{\"isshow\":\"0\"}}}"));
+        assertFalse(center.isFinishing());
     }
 
     @Test

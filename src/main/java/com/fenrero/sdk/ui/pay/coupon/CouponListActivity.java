@@ -122,13 +122,13 @@ public class CouponListActivity extends BaseActivity implements XListView.IXList
         {
             errcode = response.optInt("errcode");
         }
+        listView.stopRefresh();
+        listView.stopLoadMore();
         if (errcode != 0)
         {
             toast(errmsg);
             return;
         }else{
-        	listView.stopRefresh();
-        	listView.stopLoadMore();
         	try {
 	        	JSONObject jsonObject = response.optJSONObject("data");
 	    		List<Coupon> data = BaseEntity.getListByReflect(jsonObject, "list", Coupon.class);

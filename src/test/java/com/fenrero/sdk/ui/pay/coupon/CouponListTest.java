@@ -8,6 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenrero.sdk.ui.pay.PayActivity;
+import com.fenrero.sdk.ui.pay.coupon.adapter.CouponListAdapter;
+import com.fenrero.sdk.ui.pay.coupon.entity.Coupon;
 import com.fenrero.sdk.util.TSYResourceUtil;
 import com.fenrero.sdk.view.xListView.XListView;
 import com.ld.game.AppCase;
@@ -17,7 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.StandIns;
 
@@ -39,6 +45,25 @@ public class CouponListTest extends AppCase {
     private static void back(PayActivity pay, CouponListActivity coupons) {
         assertTrue(coupons.isFinishing());
         shadowOf(pay).receiveResult(coupons.getIntent(), shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+    }
+
+    @Test
+    public void aReusedRowShowingTheChosenCouponChoosesNoOther() {
+        List<Coupon> data = new ArrayList<Coupon>();
+        for (int i = 0; i < 4; i++) {
+            Coupon c = new Coupon();
+            c.id = "c" + i;
+            c.status = c.condition_status = c.type = "1";
+            data.add(c);
+        }
+        Coupon[] chosen = new Coupon[1];
+        CouponListAdapter adapter = new CouponListAdapter(RuntimeEnvironment.getApplication(), v -> chosen[0] = (Coupon) v.getTag(), false);
+        adapter.setData(data, data.get(3));
+        adapter.getView(3, adapter.getView(0, null, null), null); // the row of c0 is reused for c3
+        assertNull(chosen[0]);
+        adapter.setColumns(2);
+        adapter.getView(1, adapter.getView(0, null, null), null); // two columns: the row of c0, c1 is reused for c2, c3
+        assertNull(chosen[0]);
     }
 
     @Test

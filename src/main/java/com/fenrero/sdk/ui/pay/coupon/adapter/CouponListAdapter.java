@@ -142,6 +142,7 @@ public class CouponListAdapter extends BaseAdapter {
 		
 		holder.type.setText("0".equals(coupon.type) ? "￥" : "折");
 		holder.amount.setText(coupon.value);
+		holder.checkBox.setOnCheckedChangeListener(null);
 		holder.checkBox.setChecked(coupon.isCheck);
 		holder.checkBox.setVisibility(isFromCenter || "0".equals(coupon.status) || "0".equals(coupon.condition_status) ? View.GONE : View.VISIBLE);
 		holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -196,6 +197,7 @@ public class CouponListAdapter extends BaseAdapter {
 
 			holder.type1.setText("0".equals(coupon.type) ? "￥" : "折");
 			holder.amount1.setText(coupon.value);
+			holder.checkBox1.setOnCheckedChangeListener(null);
 			holder.checkBox1.setChecked(coupon.isCheck);
 			holder.checkBox1.setVisibility(isFromCenter || "0".equals(coupon.status) || "0".equals(coupon.condition_status) ? View.GONE : View.VISIBLE);
 			holder.checkBox1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
