@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -54,6 +58,21 @@ public abstract class AppCase {
             throw new AssertionError(e);
         }
         fail("condition not reached");
+    }
+
+    /** The context as a build without the app's asset files sees it: its resources and assets are the system's. */
+    public static Context withoutAppAssets(Context base) {
+        return new ContextWrapper(base) {
+            @Override
+            public Resources getResources() {
+                return Resources.getSystem();
+            }
+
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+        };
     }
 
     public static MainActivity startGame() {

@@ -7,10 +7,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.DialogInterface;
-import android.content.res.AssetManager;
-import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -85,12 +82,7 @@ public class StartTest extends AppCase {
         assertFalse(splash.isShowing());
 
         // a splash whose image cannot be read closes on time too
-        SplashPage bare = new SplashPage(new ContextWrapper(game) {
-            @Override
-            public AssetManager getAssets() {
-                return Resources.getSystem().getAssets();
-            }
-        }, 1);
+        SplashPage bare = new SplashPage(withoutAppAssets(game), 1);
         bare.show();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(bare.isShowing());

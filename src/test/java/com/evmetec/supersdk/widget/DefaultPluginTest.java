@@ -3,8 +3,6 @@ package com.evmetec.supersdk.widget;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
-import android.content.ContextWrapper;
-import android.content.res.Resources;
 import android.widget.EditText;
 
 import com.evmetec.supersdk.bootstrap.PluginsManager;
@@ -38,12 +36,7 @@ public class DefaultPluginTest extends AppCase {
      */
     @Before
     public void useTheFallbackPlugin() {
-        AbsSdkPlugin plugin = PluginsManager.createSdkPlugin(new ContextWrapper(RuntimeEnvironment.getApplication()) {
-            @Override
-            public Resources getResources() {
-                return Resources.getSystem();
-            }
-        });
+        AbsSdkPlugin plugin = PluginsManager.createSdkPlugin(withoutAppAssets(RuntimeEnvironment.getApplication()));
         assertTrue(plugin instanceof DefaultSdkPlugin);
         assertEquals("10000", plugin.getSdkId());
         SdkGlobals.setSdkPlugin(plugin);

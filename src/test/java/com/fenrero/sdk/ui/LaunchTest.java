@@ -4,9 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 
@@ -46,12 +44,7 @@ public class LaunchTest extends AppCase {
     public static class LauncherWithoutSplashPlugin extends SplashActivity {
         @Override
         public Context getApplicationContext() {
-            return new ContextWrapper(super.getApplicationContext()) {
-                @Override
-                public Resources getResources() {
-                    return Resources.getSystem();
-                }
-            };
+            return withoutAppAssets(super.getApplicationContext());
         }
     }
 
