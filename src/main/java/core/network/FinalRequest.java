@@ -64,32 +64,32 @@ public class FinalRequest {
 	 * 默认编码
 	 */
 	public static void get(RequestController controller, String requestTag, String url,
-			NetRequestListener RequestListener) {
-		get(controller, requestTag, url, RequestListener, "UTF-8");
+			NetRequestListener requestListener) {
+		get(controller, requestTag, url, requestListener, "UTF-8");
 	}
 
 	/**
 	 * 默认编码
 	 */
 	public static void get(RequestController controller, String requestTag, String url,
-			Map<String, String> params, NetRequestListener RequestListener) {
-		get(controller, requestTag, url, params, RequestListener, "UTF-8");
+			Map<String, String> params, NetRequestListener requestListener) {
+		get(controller, requestTag, url, params, requestListener, "UTF-8");
 	}
 
 	/**
 	 * 默认编码
 	 */
 	public static void get(RequestController controller, String requestTag, String url,
-			List<String[]> headers, Map<String, String> params, NetRequestListener RequestListener) {
-		get(controller, requestTag, url, headers, params, RequestListener, "UTF-8");
+			List<String[]> headers, Map<String, String> params, NetRequestListener requestListener) {
+		get(controller, requestTag, url, headers, params, requestListener, "UTF-8");
 	}
 
 	/**
 	 * 指定编码
 	 */
 	public static void get(RequestController controller, String requestTag, String url,
-			NetRequestListener RequestListener, String charSet) {
-		RequestAgent requestAgent = new RequestAgent(controller, requestTag, RequestListener,
+			NetRequestListener requestListener, String charSet) {
+		RequestAgent requestAgent = new RequestAgent(controller, requestTag, requestListener,
 				charSet);
 		requestAgent.get(url);
 		requestQueue.put(requestTag, requestAgent);
@@ -99,8 +99,8 @@ public class FinalRequest {
 	 * 指定编码
 	 */
 	public static void get(RequestController controller, String requestTag, String url, Map<String, String> params,
-			NetRequestListener RequestListener, String charSet) {
-		RequestAgent requestAgent = new RequestAgent(controller, requestTag, RequestListener,
+			NetRequestListener requestListener, String charSet) {
+		RequestAgent requestAgent = new RequestAgent(controller, requestTag, requestListener,
 				charSet);
 		if (params == null) {
 			requestAgent.get(url);
@@ -114,8 +114,8 @@ public class FinalRequest {
 	 * 指定编码
 	 */
 	public static void get(RequestController controller, String requestTag, String url, List<String[]> headers, Map<String, String> params,
-			NetRequestListener RequestListener, String charSet) {
-		RequestAgent requestAgent = new RequestAgent(controller, requestTag, RequestListener,
+			NetRequestListener requestListener, String charSet) {
+		RequestAgent requestAgent = new RequestAgent(controller, requestTag, requestListener,
 				charSet);
 		if (params == null) {
 			requestAgent.get(url, headers, null);
@@ -129,32 +129,32 @@ public class FinalRequest {
 	 * 默认编码
 	 */
 	public static void post(RequestController controller, String requestTag, String url,
-			NetRequestListener RequestListener) {
-		post(controller, requestTag, url, RequestListener, "UTF-8");
+			NetRequestListener requestListener) {
+		post(controller, requestTag, url, requestListener, "UTF-8");
 	}
 
 	/**
 	 * 默认编码
 	 */
 	public static void post(RequestController controller, String requestTag, String url,
-			Map<String, Object> params, NetRequestListener RequestListener) {
-		post(controller, requestTag, url, params, RequestListener, "UTF-8");
+			Map<String, Object> params, NetRequestListener requestListener) {
+		post(controller, requestTag, url, params, requestListener, "UTF-8");
 	}
 
 	/**
 	 * 默认编码
 	 */
 	public static void post(RequestController controller, String requestTag, String url,
-			List<String[]> headers, Map<String, Object> params, String contentType, NetRequestListener RequestListener) {
-		post(controller, requestTag, url, headers, params, contentType, RequestListener, "UTF-8");
+			List<String[]> headers, Map<String, Object> params, String contentType, NetRequestListener requestListener) {
+		post(controller, requestTag, url, headers, params, contentType, requestListener, "UTF-8");
 	}
 
 	/**
 	 * 指定编码
 	 */
 	public static void post(RequestController controller, String requestTag, String url,
-			NetRequestListener RequestListener, String charSet) {
-		RequestAgent requestAgent = new RequestAgent(controller, requestTag, RequestListener,
+			NetRequestListener requestListener, String charSet) {
+		RequestAgent requestAgent = new RequestAgent(controller, requestTag, requestListener,
 				charSet);
 		requestAgent.post(url);
 		requestQueue.put(requestTag, requestAgent);
@@ -164,8 +164,8 @@ public class FinalRequest {
 	 * 指定编码
 	 */
 	public static void post(RequestController controller, String requestTag, String url,
-			Map<String, Object> params, NetRequestListener RequestListener, String charSet) {
-		RequestAgent requestAgent = new RequestAgent(controller, requestTag, RequestListener,
+			Map<String, Object> params, NetRequestListener requestListener, String charSet) {
+		RequestAgent requestAgent = new RequestAgent(controller, requestTag, requestListener,
 				charSet);
 		requestAgent.post(url, params);
 		requestQueue.put(requestTag, requestAgent);
@@ -175,8 +175,8 @@ public class FinalRequest {
 	 * 指定编码
 	 */
 	public static void post(RequestController controller, String requestTag, String url,
-			List<String[]> headers, Map<String, Object> params, String contentType, NetRequestListener RequestListener, String charSet) {
-		RequestAgent requestAgent = new RequestAgent(controller, requestTag, RequestListener,
+			List<String[]> headers, Map<String, Object> params, String contentType, NetRequestListener requestListener, String charSet) {
+		RequestAgent requestAgent = new RequestAgent(controller, requestTag, requestListener,
 				charSet);
 		requestAgent.post(url, headers, params, contentType);
 		requestQueue.put(requestTag, requestAgent);
@@ -197,9 +197,9 @@ public class FinalRequest {
 				viewHolder);
 	}
 
-	public static void download(String url, String label, String targetFilePath, boolean isReusme,
+	public static void download(String url, String label, String targetFilePath, boolean isResume,
 			DownloadViewHolder viewHolder) throws DbException {
-		DownloadManager.getInstance().startDownload(url, label, targetFilePath, isReusme, true,
+		DownloadManager.getInstance().startDownload(url, label, targetFilePath, isResume, true,
 				viewHolder);
 	}
 
@@ -224,11 +224,11 @@ public class FinalRequest {
 		if (requestQueue == null || requestQueue.size() == 0) {
 			return;
 		}
-		List<RequestAgent> tempHashMap = new ArrayList<RequestAgent>();
+		List<RequestAgent> requestAgents = new ArrayList<RequestAgent>();
 		for (RequestAgent requestAgent : requestQueue.values()) {
-			tempHashMap.add(requestAgent);
+			requestAgents.add(requestAgent);
 		}
-		for (RequestAgent requestAgent : tempHashMap) {
+		for (RequestAgent requestAgent : requestAgents) {
 			if (requestAgent.belongsToController(controller)) {
 				requestAgent.cancel();
 			}
