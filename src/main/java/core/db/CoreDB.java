@@ -40,7 +40,7 @@ public class CoreDB {
 		finalDb = x.getDb(daoConfig);
 	}
 
-	public static void init(String filePah,String db_name) {
+	public static void init(String filePath,String db_name) {
 
 		if (finalDb != null) {
 			if (CoreDB.db_name.equals(db_name)) {
@@ -51,7 +51,7 @@ public class CoreDB {
 		}
 
 		CoreDB.db_name = db_name;
-		daoConfig.setDbName(CoreDB.db_name).setDbDir(new File(filePah));
+		daoConfig.setDbName(CoreDB.db_name).setDbDir(new File(filePath));
 		finalDb = x.getDb(daoConfig);
 	}
 
@@ -70,7 +70,7 @@ public class CoreDB {
 		finalDb = x.getDb(daoConfig);
 	}
 
-	public static void init(String filePah,String db_name, int version, DbManager.DbUpgradeListener dbUpdateListener) {
+	public static void init(String filePath,String db_name, int version, DbManager.DbUpgradeListener dbUpdateListener) {
 
 		if (finalDb != null) {
 			if (CoreDB.db_name.equals(db_name)) {
@@ -81,7 +81,7 @@ public class CoreDB {
 		}
 
 		CoreDB.db_name = db_name;
-		daoConfig.setDbDir(new File(filePah)).setDbName(CoreDB.db_name).setDbVersion(version)
+		daoConfig.setDbDir(new File(filePath)).setDbName(CoreDB.db_name).setDbVersion(version)
 				.setDbUpgradeListener(dbUpdateListener);
 		finalDb = x.getDb(daoConfig);
 	}
