@@ -66,13 +66,11 @@ public class DisplayTool {
 	/**
 	 * 根据屏幕宽度和屏幕宽度缩放系数设置View的大小
 	 */
-	public static void setViewDimension(View v, int basicV_w, int basicV_h, int B_BASICSCREEN_W) {
+	public static void setViewDimension(View v, int basicViewW, int basicViewH, int basicScreenW) {
 		if (CoreConstants.CONTEXT != null) {
 			ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
-			int v_w = DisplayTool.getDisplayWidth(basicV_w, B_BASICSCREEN_W, DisplayTool.getScreenWidth());
-			layoutParams.width = v_w;
-			int v_h = DisplayTool.getDisplayHeight(basicV_h, B_BASICSCREEN_W, DisplayTool.getScreenWidth());
-			layoutParams.height = v_h;
+			layoutParams.width = DisplayTool.getDisplayWidth(basicViewW, basicScreenW, DisplayTool.getScreenWidth());
+			layoutParams.height = DisplayTool.getDisplayHeight(basicViewH, basicScreenW, DisplayTool.getScreenWidth());
 			v.setLayoutParams(layoutParams);
 		}
 	}
@@ -80,12 +78,10 @@ public class DisplayTool {
 	/**
 	 * 根据指定的屏幕宽度和屏幕宽度缩放系数设置View的大小
 	 */
-	public static void setViewDimension(View v, int basicV_w, int basicV_h, int B_BASICSCREEN_W, int SCREEN_W) {
+	public static void setViewDimension(View v, int basicViewW, int basicViewH, int basicScreenW, int screenW) {
 		ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
-		int v_w = DisplayTool.getDisplayWidth(basicV_w, B_BASICSCREEN_W, SCREEN_W);
-		layoutParams.width = v_w;
-		int v_h = DisplayTool.getDisplayHeight(basicV_h, B_BASICSCREEN_W, SCREEN_W);
-		layoutParams.height = v_h;
+		layoutParams.width = DisplayTool.getDisplayWidth(basicViewW, basicScreenW, screenW);
+		layoutParams.height = DisplayTool.getDisplayHeight(basicViewH, basicScreenW, screenW);
 		v.setLayoutParams(layoutParams);
 	}
 }
