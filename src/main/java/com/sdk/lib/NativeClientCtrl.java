@@ -90,13 +90,13 @@ public class NativeClientCtrl{
 				CrashReport.postCatchedException(new_error);
 				try {
 					JSONObject jsonObj = new JSONObject(message);
-					String errot = jsonObj.getString("error");
-					if(errot.equals("load"))
+					String error = jsonObj.getString("error");
+					if(error.equals("load"))
 					{
 						NativeProgressBar.RemainShowTime(0, m_activity);
 	
 						m_activity.ShowErrorAlert("提示", PackageInfo.getInstance().GetTip("加载超时请重试"), "",PackageInfo.getInstance().GetTip("重试"));
-					}else if(errot.equals("start"))
+					}else if(error.equals("start"))
 					{
 						
 					}

@@ -177,8 +177,8 @@ public class SDKActivity extends Activity {
             bg.close();
             BitmapDrawable bd = new BitmapDrawable(this.getResources(), bmp);
             linear_layout.setBackgroundDrawable(bd);
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
 
         ((ViewGroup) this.findViewById(android.R.id.content)).addView(linear_layout);

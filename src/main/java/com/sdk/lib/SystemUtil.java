@@ -24,7 +24,7 @@ public class SystemUtil  {
     static int NETWORK_STATE_NONE = 0;
     static int NETWORK_STATE_WIFI = 1;
     static int NETWORK_STATE_MOBILE = 2;
-    static int NETWORK_STATE_UNKNOW = 3;
+    static int NETWORK_STATE_UNKNOWN = 3;
 
     public static SystemUtil getInstance() {
         if (null == instance) {
@@ -136,7 +136,7 @@ public class SystemUtil  {
                     break;
 
                 default:
-                    ret = NETWORK_STATE_UNKNOW;
+                    ret = NETWORK_STATE_UNKNOWN;
                     break;
             }
         }
