@@ -249,14 +249,14 @@ public class SDKActivity extends Activity {
         }
     }
 
-    public void ShowErrorAlert(String text, String msg, String button_text1, String button_text2 ){
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-        localBuilder.setTitle(text);
-        localBuilder.setMessage(msg);
-        if (!"".equals(button_text1)){
-            localBuilder.setPositiveButton(button_text1, new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                    paramDialogInterface.dismiss();
+    public void ShowErrorAlert(String title, String msg, String settings_button_text, String retry_button_text ){
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setMessage(msg);
+        if (!"".equals(settings_button_text)){
+            builder.setPositiveButton(settings_button_text, new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
                     s_main_activity.startActivity(new Intent("android.settings." +
                             "WIRELESS_SETTINGS"));
                     CheckNetWorkIsConnect();
@@ -264,13 +264,13 @@ public class SDKActivity extends Activity {
             });
         }
 
-        localBuilder.setNegativeButton(button_text2, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                paramDialogInterface.dismiss();
+        builder.setNegativeButton(retry_button_text, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
                 CheckNetWorkIsConnect();
             }
         });
-        localBuilder.show();
+        builder.show();
     }
 
     @Override
@@ -279,23 +279,23 @@ public class SDKActivity extends Activity {
         if( SdkManager.getInstance().IsSetGameExit() ){
             SdkManager.getInstance().onGameExit();
         }else{
-            AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-            localBuilder.setTitle("提示");
-            localBuilder.setTitle("退出游戏");
-            localBuilder.setMessage("您确定要退出游戏么?");
-            localBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("提示");
+            builder.setTitle("退出游戏");
+            builder.setMessage("您确定要退出游戏么?");
+            builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
                     finish();
                     android.os.Process.killProcess(android.os.Process.myPid() );
                     System.exit(0);
                 }
             });
-            localBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-                    paramDialogInterface.dismiss();
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
                 }
             });
-            localBuilder.show();
+            builder.show();
         }
     }
 }

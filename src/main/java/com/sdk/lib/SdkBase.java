@@ -35,14 +35,14 @@ public abstract class SdkBase {
 
     // 弹出退出游戏确认框
     public void onGameExit(){
-        AlertDialog.Builder dialog = new AlertDialog.Builder( m_activity );
-        dialog.setTitle("提示");
-        dialog.setTitle("退出游戏");
-        dialog.setMessage("您确定要退出游戏么?");
+        AlertDialog.Builder builder = new AlertDialog.Builder( m_activity );
+        builder.setTitle("提示");
+        builder.setTitle("退出游戏");
+        builder.setMessage("您确定要退出游戏么?");
 
         // 确定退出
-        dialog.setPositiveButton( "确定", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        builder.setPositiveButton( "确定", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
                 m_activity.finish();
                 android.os.Process.killProcess( android.os.Process.myPid() );
                 System.exit(0);
@@ -50,13 +50,13 @@ public abstract class SdkBase {
         } );
 
         // 留下来
-        dialog.setNegativeButton( "取消", new DialogInterface.OnClickListener() {
-            public void onClick( DialogInterface paramDialogInterface, int paramInt ) {
-                paramDialogInterface.dismiss();
+        builder.setNegativeButton( "取消", new DialogInterface.OnClickListener() {
+            public void onClick( DialogInterface dialog, int which ) {
+                dialog.dismiss();
             }
         } );
 
-        dialog.show();
+        builder.show();
     }
 
     // 渠道专有的接口，通过程序协议，程序员自己处理
