@@ -102,7 +102,7 @@ public class SdkImp extends SdkBase {
 		return true;
 	}
 	@Override
-	public boolean Pay(String game_param_json, ParamPay pay_param_json,
+	public boolean Pay(String game_param_json, ParamPay pay_param,
 			CallBackInfo cb_info, String special_callback) {
 		cb_info.invoke_ret = false;
 		cb_info.call_back_ret_json = null;
@@ -110,7 +110,7 @@ public class SdkImp extends SdkBase {
 	}
 	@Override
 	public boolean StaticsReport(String game_param_json,
-			ParamStatics statics_param_json, CallBackInfo cb_info,
+			ParamStatics statics_param, CallBackInfo cb_info,
 			String special_callback) {
 		cb_info.invoke_ret = false;
 		cb_info.call_back_ret_json = null;

@@ -60,13 +60,13 @@ public abstract class SdkBase {
     }
 
     // 渠道专有的接口，通过程序协议，程序员自己处理
-    public abstract boolean ExInvoke(final String method_param, final String param_json, final CallBackInfo call_back_info, final String cate_json);
+    public abstract boolean ExInvoke(final String method_name, final String param_json, final CallBackInfo call_back_info, final String ext_json);
 
     // 用户登录，平台不同，调用的接口也不同， 可以用于防沉迷
-    public abstract boolean ShowUserLoginPanel(final String cate_json, final CallBackInfo call_back_info, final String ext_json);
+    public abstract boolean ShowUserLoginPanel(final String param_json, final CallBackInfo call_back_info, final String ext_json);
 
     // 游戏的想用信息，比如进入，选服，创建角色等等信息，具体的参数请看 ParamStatics
-    public abstract boolean StaticsReport(final String op_id_str, final ParamStatics statics_param, final CallBackInfo call_back_info, final String ext_json);
+    public abstract boolean StaticsReport(final String param_json, final ParamStatics statics_param, final CallBackInfo call_back_info, final String ext_json);
 
     // 用户评论
     public abstract boolean UserComment(final String param_json, final CallBackInfo call_back_info, final String ext_json);
@@ -75,13 +75,13 @@ public abstract class SdkBase {
     public abstract boolean PlatShare(final String param_json, final CallBackInfo call_back_info, final String ext_json);
 
     // 参加官方粉丝团
-    public abstract boolean JoinFansTeam( final String cate_json, final CallBackInfo call_back_info, final String ext_json );
+    public abstract boolean JoinFansTeam( final String param_json, final CallBackInfo call_back_info, final String ext_json );
 
     // 购买，
-    public abstract boolean Pay(final String op_id_str, final ParamPay param, final CallBackInfo call_back_info, final String ext_json);
+    public abstract boolean Pay(final String param_json, final ParamPay param, final CallBackInfo call_back_info, final String ext_json);
 
     // 登陆登出，
-    public abstract boolean Logout(final String op_id_str, final CallBackInfo call_back_info, final String ext_json);
+    public abstract boolean Logout(final String param_json, final CallBackInfo call_back_info, final String ext_json);
 
     // 获取渠道
     public abstract String GetSDKName();
