@@ -59,33 +59,27 @@ public class SdkImp extends SdkBase {
 
 	@Override
 	public String GetSDKName() {
-		String sdkname = "default";
-		return sdkname;
+		return "default";
 	}
 	@Override
 	public String GetSDKVersion() {
-		String sdkversion = "";
-		return sdkversion;
+		return "";
 	}
 	@Override
 	public String GetAppID() {
-		String app_id = "";
-		return app_id;
+		return "";
 	}
 	@Override
 	public String GetAppKey() {
-		String app_key = "";
-		return app_key;
+		return "";
 	}
 	@Override
 	public String GetPlatformSubID() {
-		String sub_id = "";
-		return sub_id;
+		return "";
 	}
 	@Override
 	public boolean IsSetGameExit() {
-		boolean setval = false;
-		return setval;
+		return false;
 	}
 	@Override
 	public boolean ShowUserLoginPanel(String param_json,

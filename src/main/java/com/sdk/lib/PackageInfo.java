@@ -106,13 +106,11 @@ public class PackageInfo {
 	public float GetPublishInfoTime()
 	{
 		String dp_str = GetConfig("PublishInfoTime");
-		float dp_time = Float.valueOf(dp_str);
-		return dp_time;
+		return Float.valueOf(dp_str);
 	}
 	public String GetPublishInfoStr()
 	{
-		String info_str = GetConfig("PublishInfoStr");		
-		return info_str;
+		return GetConfig("PublishInfoStr");
 	}
     
 }

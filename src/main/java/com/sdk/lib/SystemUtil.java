@@ -102,7 +102,6 @@ public class SystemUtil  {
      * @return 版本
      */
     public String getAppVersion() {
-        ApplicationInfo applicationInfo = m_activity.getApplicationInfo();
         PackageManager pm = m_activity.getPackageManager();
 
         String ret = "";
