@@ -36,7 +36,7 @@ public class NativeProgressBar {
 			m_textview.setGravity(Gravity.CENTER);
 			m_textview.setTextColor(Color.parseColor("#28bbff"));
 			RelativeLayout.LayoutParams  layoutParams2=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);  
-			layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+			layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 			m_textview.setLayoutParams(layoutParams2);
 			m_relativeLayout.addView(m_textview);
 		}
