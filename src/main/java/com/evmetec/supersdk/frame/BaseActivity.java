@@ -71,7 +71,7 @@ public class BaseActivity extends Activity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (activityRef.get() != null) {
-				activityRef.get().handleMessage2(msg);
+				activityRef.get().handleUiMessage(msg);
 			}
 		}
 	}
@@ -80,7 +80,7 @@ public class BaseActivity extends Activity {
 		//register yor broadcast actions here
 	}
 	
-	public void handleMessage2(Message msg){}
+	public void handleUiMessage(Message msg){}
 	
 	public void handleBroadcast(Context context, Intent intent){}
 	

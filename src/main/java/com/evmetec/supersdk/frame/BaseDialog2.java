@@ -42,13 +42,13 @@ public class BaseDialog2 extends Dialog {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (dialogRef.get() != null) {
-				dialogRef.get().handleMessage3(msg);
+				dialogRef.get().handleUiMessage(msg);
 			}
 		}
 
 	}
 
-	public void handleMessage3(Message msg) {
+	public void handleUiMessage(Message msg) {
 	}
 
 	
