@@ -20,50 +20,50 @@ import com.evmetec.supersdk.util.SdkUtils;
 public abstract class AbsSDK {
 
     public static void onStartGame(RoleInfo roleInfo) {
-    	SdkUtils.onEnterGame2(roleInfo);
+    	SdkUtils.onEnterGame(roleInfo);
     }
 
     public static void onRoleChange(RoleInfo roleInfo) {
-    	SdkUtils.onRoleInfoChange2(roleInfo);
+    	SdkUtils.onRoleInfoChange(roleInfo);
     }
 
     public static void onActivityCreate(Activity activity) {
-    	SdkUtils.onCreate2(activity);
+    	SdkUtils.onCreate(activity);
     }
 
     public static void onActivityStart(Activity activity) {
-    	SdkUtils.onStart2(activity);
+    	SdkUtils.onStart(activity);
     }
 
     public static void onActivityResume(Activity activity) {
-    	SdkUtils.onResume2(activity);
+    	SdkUtils.onResume(activity);
     }
 
     public static void onActivityRestart(Activity activity) {
-    	SdkUtils.onRestart2(activity);
+    	SdkUtils.onRestart(activity);
     }
 
     public static void onActivityBackPressed(Activity activity) {
-    	SdkUtils.onBackPressed2(activity);
+    	SdkUtils.onBackPressed(activity);
     }
 
     public static void onActivityNewIntent(Activity activity, Intent intent) {
-    	SdkUtils.onNewIntent2(activity, intent);
+    	SdkUtils.onNewIntent(activity, intent);
     }
 
     public static void onActivityPause(Activity activity) {
-    	SdkUtils.onPause2(activity);
+    	SdkUtils.onPause(activity);
     }
 
     public static void onActivityStop(Activity activity) {
-    	SdkUtils.onStop2(activity);
+    	SdkUtils.onStop(activity);
     }
 
     public static void onActivityDestroy(Activity activity) {
-    	SdkUtils.onDestroy2(activity);
+    	SdkUtils.onDestroy(activity);
     }
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-    	SdkUtils.onActivityResult2(activity, requestCode, resultCode, data);
+    	SdkUtils.onActivityResult(activity, requestCode, resultCode, data);
     }
 }

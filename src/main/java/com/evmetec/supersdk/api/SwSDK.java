@@ -31,7 +31,7 @@ public class SwSDK extends AbsSDK {
      * 登出
      */
     public static void sdkLogout(Activity activity) {
-    	SdkUtils.logout2(activity);
+    	SdkUtils.logout(activity);
     }
 
     /**
@@ -45,13 +45,13 @@ public class SwSDK extends AbsSDK {
      * 支付接口
      */
     public static void recharge(Activity activity, PayInfo payInfo, OnPayListener payListener) {
-    	SdkUtils.pay2(activity, payInfo, payListener);
+    	SdkUtils.pay(activity, payInfo, payListener);
     }
 
     /**
      * 退出游戏，在OnExitListener中执行游戏退出逻辑
      */
     public static void sdkExit(Activity activity, RoleInfo roleInfo, OnExitListener listener) {
-    	SdkUtils.exit2(activity, roleInfo, listener);
+    	SdkUtils.exit(activity, roleInfo, listener);
     }
 }

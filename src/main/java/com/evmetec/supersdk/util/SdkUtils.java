@@ -51,19 +51,19 @@ public class SdkUtils {
 		plugin().login(activity);
 	}
 
-	public static void logout2(Activity activity) {
+	public static void logout(Activity activity) {
 		plugin().logout(activity);
 	}
 
 	/**
 	 * 支付：先创建订单（PayHelper），再调用插件支付
 	 */
-	public static void pay2(Activity activity, PayInfo payInfo, OnPayListener listener) {
+	public static void pay(Activity activity, PayInfo payInfo, OnPayListener listener) {
 		SdkGlobals.setPayListener(listener);
 		PayHelper.getInstance().pay(activity, payInfo);
 	}
 
-	public static void exit2(Activity activity, RoleInfo roleInfo, OnExitListener listener) {
+	public static void exit(Activity activity, RoleInfo roleInfo, OnExitListener listener) {
 		plugin().exit(activity, roleInfo, listener);
 	}
 
@@ -74,12 +74,12 @@ public class SdkUtils {
 		plugin().pay(activity, payInfo);
 	}
 
-	public static void onEnterGame2(RoleInfo roleInfo) {
+	public static void onEnterGame(RoleInfo roleInfo) {
 		plugin().onEnterGame(roleInfo);
 		reportRole(roleInfo);
 	}
 
-	public static void onRoleInfoChange2(RoleInfo roleInfo) {
+	public static void onRoleInfoChange(RoleInfo roleInfo) {
 		plugin().onRoleInfoChange(roleInfo);
 		reportRole(roleInfo);
 	}
@@ -99,47 +99,47 @@ public class SdkUtils {
 		}).start();
 	}
 
-	public static void onCreate2(Activity activity) {
+	public static void onCreate(Activity activity) {
 		SdkGlobals.setCurrentActivity(activity);
 		SdkGlobals.setTopActivity(activity);
 		plugin().onCreate(activity);
 	}
 
-	public static void onStart2(Activity activity) {
+	public static void onStart(Activity activity) {
 		plugin().onStart(activity);
 	}
 
-	public static void onResume2(Activity activity) {
+	public static void onResume(Activity activity) {
 		SdkGlobals.setCurrentActivity(activity);
 		SdkGlobals.setTopActivity(activity);
 		plugin().onResume(activity);
 	}
 
-	public static void onRestart2(Activity activity) {
+	public static void onRestart(Activity activity) {
 		plugin().onRestart(activity);
 	}
 
-	public static void onBackPressed2(Activity activity) {
+	public static void onBackPressed(Activity activity) {
 		plugin().onBackPressed(activity);
 	}
 
-	public static void onNewIntent2(Activity activity, Intent intent) {
+	public static void onNewIntent(Activity activity, Intent intent) {
 		plugin().onNewIntent(activity, intent);
 	}
 
-	public static void onPause2(Activity activity) {
+	public static void onPause(Activity activity) {
 		plugin().onPause(activity);
 	}
 
-	public static void onStop2(Activity activity) {
+	public static void onStop(Activity activity) {
 		plugin().onStop(activity);
 	}
 
-	public static void onDestroy2(Activity activity) {
+	public static void onDestroy(Activity activity) {
 		plugin().onDestroy(activity);
 	}
 
-	public static void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
+	public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
 		plugin().onActivityResult(activity, requestCode, resultCode, data);
 	}
 
