@@ -25,23 +25,23 @@ public class SettingStore extends PrefsStore {
     }
 
     public String getDebugUserName() {
-        return getString2("debug_user_name", "");
+        return getString("debug_user_name", "");
     }
 
     public void setDebugUserName(String userName) {
-        putString2("debug_user_name", userName);
+        putString("debug_user_name", userName);
     }
 
     public String getDebugUserPwd() {
-        return getString2("debug_user_pwd", "");
+        return getString("debug_user_pwd", "");
     }
 
     public void setDebugUserPwd(String userPwd) {
-        putString2("debug_user_pwd", userPwd);
+        putString("debug_user_pwd", userPwd);
     }
 
     public String getPushMsgIds() {
-        String id = getString2("sw_push_msg_id_list", "");
+        String id = getString("sw_push_msg_id_list", "");
         return id;
     }
 
@@ -54,7 +54,7 @@ public class SettingStore extends PrefsStore {
                 ids = id;
             }
 
-            putString2("sw_push_msg_id_list", ids);
+            putString("sw_push_msg_id_list", ids);
         }
     }
 
@@ -73,7 +73,7 @@ public class SettingStore extends PrefsStore {
     }
 
     public int getLastIndex() {
-        return getInt2("sw_last_index", -1);
+        return getInt("sw_last_index", -1);
     }
 
 }
