@@ -188,7 +188,7 @@ public class PayHelper {
 		progressDialog.setMessage(this.activity
 				.getString(ResourceIds.StringRes.submittingOrderAndWaiting));
 		
-		if (SdkUtils.isSdkPlugin(SdkGlobals.getCurrentSdkPlugin())) {
+		if (SdkUtils.isDefaultSdkPlugin(SdkGlobals.getCurrentSdkPlugin())) {
 			uiHandler.obtainMessage(17,
 					payInfo.getOrderId()).sendToTarget();
 		} else {

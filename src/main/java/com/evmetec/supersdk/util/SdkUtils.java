@@ -146,7 +146,7 @@ public class SdkUtils {
 	/**
 	 * 是否为内置的默认sdk插件（不需要服务器创建订单）
 	 */
-	public static boolean isSdkPlugin(AbsSdkPlugin sdkPlugin) {
+	public static boolean isDefaultSdkPlugin(AbsSdkPlugin sdkPlugin) {
 		return sdkPlugin instanceof DefaultSdkPlugin;
 	}
 
