@@ -17,8 +17,8 @@ import org.json.JSONObject;
 
 public class PayRequest {
 	
-    public AbsSdkPlugin.PayResponse requestPay(String userId, long appId, int money, String currency, String orderId2, String roleId,
-			String roleName, String roleLevel, String orderId, String pinfo, int lpt, int ai, int wi, int innerState) {
+    public AbsSdkPlugin.PayResponse requestPay(String userId, long appId, int money, String currency, String appOrderId, String serverId,
+			String roleId, String roleName, String ext, String pinfo, int lpt, int ai, int wi, int innerState) {
 
     	AbsSdkPlugin.PayResponse response = null;
 		ArrayList<Hashtable<String, Object>> params = new ArrayList<Hashtable<String, Object>>();
@@ -28,11 +28,11 @@ public class PayRequest {
 		data.put("appid", appId);
 		data.put("money", money);
 		data.put("currency", currency != null ? currency : "");
-		data.put("apporderid", orderId2 != null ? orderId2 : "");
-		data.put("serverid", roleId != null ? roleId : "");
-		data.put("role", roleName != null ? roleName : "");
-		data.put("rolename", roleLevel != null ? roleLevel : "");
-		data.put("ext", orderId != null ? orderId : "");
+		data.put("apporderid", appOrderId != null ? appOrderId : "");
+		data.put("serverid", serverId != null ? serverId : "");
+		data.put("role", roleId != null ? roleId : "");
+		data.put("rolename", roleName != null ? roleName : "");
+		data.put("ext", ext != null ? ext : "");
 		data.put("infojson", pinfo != null ? pinfo : "");
 		data.put("lpt", lpt);
 		data.put("ai", ai);
