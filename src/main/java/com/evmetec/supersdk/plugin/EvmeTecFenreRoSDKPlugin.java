@@ -24,8 +24,8 @@ public class EvmeTecFenreRoSDKPlugin extends AbsSdkPlugin {
 
 	private String mUid;
 	
-	public EvmeTecFenreRoSDKPlugin(Context Context) {
-		super(Context);
+	public EvmeTecFenreRoSDKPlugin(Context context) {
+		super(context);
 	}
 
 	@Override
