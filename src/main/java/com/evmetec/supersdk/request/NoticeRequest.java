@@ -78,10 +78,10 @@ public class NoticeRequest {
                             result.setMsg(msg);
                             break;
                         }
-                        JSONArray data2 = obj.getJSONArray("data");
-                        int size = data2.length();
-                        for (int index2 = 0; index2 < size; index2++) {
-                            JSONObject child = data2.getJSONObject(index2);
+                        JSONArray messages = obj.getJSONArray("data");
+                        int size = messages.length();
+                        for (int j = 0; j < size; j++) {
+                            JSONObject child = messages.getJSONObject(j);
                             String msgtype = child.getString("msgtype");
                             if ("1".equals(msgtype)) {
                                 MessageInfo msgInfo = new MessageInfo();

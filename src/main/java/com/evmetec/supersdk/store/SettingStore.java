@@ -61,8 +61,8 @@ public class SettingStore extends PrefsStore {
     public boolean hasPushMsgId(String id) {
         String ids = getPushMsgIds();
         if (!TextUtils.isEmpty(ids)) {
-            String[] idss = ids.split(",");
-            for (String s : idss) {
+            String[] savedIds = ids.split(",");
+            for (String s : savedIds) {
                 if (id.equals(s)) {
                     return true;
                 }
