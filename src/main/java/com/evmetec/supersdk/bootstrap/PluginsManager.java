@@ -62,7 +62,6 @@ public class PluginsManager {
                 String isDebug = json.optString("is_debug", "");
                 String extra = json.optString("extra", "");
                 
-                boolean mIsDebug = "1".equals(isDebug);
                 pluginClass = Class.forName(pluginName);
                 sdkPlugin = (AbsSdkPlugin) pluginClass.getDeclaredConstructor(Context.class).newInstance(context);
 

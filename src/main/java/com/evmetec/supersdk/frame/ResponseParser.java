@@ -26,8 +26,7 @@ public abstract class ResponseParser<T extends BaseResponse> implements Response
 					if (body.startsWith("{")) {
 						JSONObject jsonObject = new JSONObject(body);
 						
-						boolean isSuccess  = false;
-					    resp.setSuccess(isSuccess);
+					    resp.setSuccess(false);
 					    resp.setMsg(jsonObject.optString(BaseResponse.KEY_MSG, "basal error"));
 					} else {
 					    parse(resp, body);

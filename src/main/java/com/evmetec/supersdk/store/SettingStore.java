@@ -41,8 +41,7 @@ public class SettingStore extends PrefsStore {
     }
 
     public String getPushMsgIds() {
-        String id = getString("sw_push_msg_id_list", "");
-        return id;
+        return getString("sw_push_msg_id_list", "");
     }
 
     public void addPushMsgId(String id) {

@@ -13,9 +13,8 @@ public final class ResourceIds {
 	}
 
 	private static int getResourceId(String fileName, String type, Context c) {
-		int resourceId = c.getResources().getIdentifier(fileName, type,
+		return c.getResources().getIdentifier(fileName, type,
 				c.getPackageName());
-		return resourceId;
 	}
 
 	// Style

@@ -161,8 +161,7 @@ public class UserInfo implements Serializable {
 
 	public String getCoinNumStr() {
 		DecimalFormat format = new DecimalFormat(",###.##");
-		String str = format.format(coinNum);
-		return str;
+		return format.format(coinNum);
 	}
 
 	public void setCoinNum(double coinNum) {
