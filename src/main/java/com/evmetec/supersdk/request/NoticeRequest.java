@@ -73,7 +73,7 @@ public class NoticeRequest {
                     int code = obj.getInt("code");
                     String msg = obj.getString("message");
                     if (index == 3101) {
-                        if (1 != code) {
+                        if (BaseResponse.CODE_SUCCESS != code) {
                             result.setSuccess(false);
                             result.setMsg(msg);
                             break;

@@ -3,6 +3,7 @@ package com.evmetec.supersdk.request;
 import android.text.TextUtils;
 
 import com.evmetec.supersdk.bootstrap.ServerConfig;
+import com.evmetec.supersdk.frame.BaseResponse;
 import com.evmetec.supersdk.frame.RequestExecutor;
 import com.evmetec.supersdk.frame.RequestTask;
 import com.evmetec.supersdk.frame.ResponseHandler;
@@ -81,7 +82,7 @@ public class PayRequest {
 					int code = obj.getInt("code");
 					String msg = obj.getString("message");
 					if (index == 5601) {
-						if (1 != code) {
+						if (BaseResponse.CODE_SUCCESS != code) {
 							response.setSuccess(false);
 							response.setMsg(msg);
 							break;

@@ -63,7 +63,7 @@ public class RoleReportRequest {
                     int code = obj.getInt("code");
                     String msg = obj.getString("message");
                     if (index == 4002) {
-                        if (1 != code) {
+                        if (BaseResponse.CODE_SUCCESS != code) {
                             result.setSuccess(false);
                             result.setMsg(msg);
                             break;

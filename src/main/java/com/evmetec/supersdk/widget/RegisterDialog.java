@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.evmetec.supersdk.api.entity.UserInfo;
 import com.evmetec.supersdk.bootstrap.LoginPayNotifier;
+import com.evmetec.supersdk.frame.BaseResponse;
 import com.evmetec.supersdk.store.SettingStore;
 import com.evmetec.supersdk.util.PasswordCipher;
 import com.evmetec.supersdk.util.ResourceIds;
@@ -83,7 +84,7 @@ public class RegisterDialog extends ConfirmDialog {
                             int code = tmp_object.getInt("code");
                             String message = tmp_object.getString("message");
                             if (index == 104) {
-                                if (code == 1) {
+                                if (code == BaseResponse.CODE_SUCCESS) {
                                     UserInfo userinfo = new UserInfo();
                                     JSONObject user_info_json = tmp_object.getJSONObject("data");
                                     userinfo.setUserId(user_info_json.optString("userid"));
