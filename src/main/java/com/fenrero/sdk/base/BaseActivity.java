@@ -371,22 +371,22 @@ public class BaseActivity extends FragmentActivity implements RequestController,
     // ----------------------------------------网络请求回调------------------------------------------
 
     @Override
-    public void requestDidStart(String subTag) {
+    public void requestDidStart(String requestTag) {
 
     }
 
     @Override
-    public void requestLoading(long count, long current) {
+    public void requestLoading(long current, long total) {
 
     }
 
     @Override
-    public void requestDidCancel(String subTag) {
+    public void requestDidCancel(String requestTag) {
 
     }
 
     @Override
-    public void requestDidSuccess(String subTag, JSONObject response) {
+    public void requestDidSuccess(String requestTag, JSONObject response) {
         String errcode = response.optString("errcode");
         if ("100003".equals(errcode) || "107002".equals(errcode)) {
             NoticeDialog.getInstance().onlyConfirm(this, response.optString("errmsg"), new MaterialRippleView.OnRippleCompleteListener() {
@@ -407,12 +407,12 @@ public class BaseActivity extends FragmentActivity implements RequestController,
     }
 
     @Override
-    public void requestDidFailed(String subTag, Throwable ex, int errCode, String errMsg) {
+    public void requestDidFailed(String requestTag, Throwable ex, int errCode, String errMsg) {
 
     }
 
     @Override
-    public void requestDidOther(String subTag, JSONObject response) {
+    public void requestDidOther(String requestTag, JSONObject response) {
 
     }
 

@@ -275,21 +275,21 @@ public class FloatingView extends Service implements RequestController,
 	}
 
 	@Override
-	public void requestDidStart(String shortClassName) {
+	public void requestDidStart(String requestTag) {
 
 	}
 
 	@Override
-	public void requestLoading(long count, long current) {
+	public void requestLoading(long current, long total) {
 
 	}
 
 	@Override
-	public void requestDidSuccess(String shortClassName, JSONObject object) {
-		String errcode = object.optString("errcode");
+	public void requestDidSuccess(String requestTag, JSONObject response) {
+		String errcode = response.optString("errcode");
 		if ("0".equals(errcode)) {
-			JSONObject dic = object.optJSONObject("data");
-			String hasnew = dic.optString("hasnew");
+			JSONObject data = response.optJSONObject("data");
+			String hasnew = data.optString("hasnew");
 
 			if ("1".equals(hasnew)) {
 				drawable = getResources().getDrawable(
@@ -303,18 +303,18 @@ public class FloatingView extends Service implements RequestController,
 	}
 
 	@Override
-	public void requestDidFailed(String shortClassName, Throwable error,
+	public void requestDidFailed(String requestTag, Throwable error,
 			int errCode, String errMsg) {
 
 	}
 
 	@Override
-	public void requestDidCancel(String shortClassName) {
+	public void requestDidCancel(String requestTag) {
 
 	}
 
 	@Override
-	public void requestDidOther(String shortClassName, JSONObject object) {
+	public void requestDidOther(String type, JSONObject result) {
 
 	}
 
