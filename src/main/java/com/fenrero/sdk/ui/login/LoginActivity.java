@@ -272,7 +272,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void handleTitleBarEvent(int eventType) {
-        if (eventType == 2) {
+        if (eventType == RIGHT_BUTTON) {
             if (TSYSDK.getInstance().getOnLoginListener() != null)
                 TSYSDK.getInstance().getOnLoginListener().onLoginCancel();
             stopTimer();

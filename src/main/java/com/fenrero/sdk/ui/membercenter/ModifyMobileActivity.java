@@ -243,7 +243,7 @@ public class ModifyMobileActivity extends BaseActivity {
         super.handleTitleBarEvent(paramInt);
 
         switch (paramInt) {
-        case 1:
+        case LEFT_BUTTON:
 
             finish();
             break;

@@ -213,7 +213,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         super.handleTitleBarEvent(paramInt);
 
         switch (paramInt) {
-        case 1:
+        case LEFT_BUTTON:
             finish();
             break;
         default:

@@ -273,8 +273,7 @@ public class TSYMainActivity extends BaseActivity {
     @Override
     protected void handleTitleBarEvent(int event) {
         super.handleTitleBarEvent(event);
-        // 1: left title bar button (settings)
-        if (event == 1) {
+        if (event == LEFT_BUTTON) {
             showSettingDialog();
         }
     }
@@ -365,7 +364,7 @@ public class TSYMainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2016 && resultCode == 2017) {
+        if (requestCode == HtmlActivity.REQUEST_CODE && resultCode == HtmlActivity.RESULT_CODE) {
             finish();
         }
     }

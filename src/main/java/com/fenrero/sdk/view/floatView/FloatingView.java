@@ -66,10 +66,10 @@ public class FloatingView extends Service implements RequestController,
 				"tsy_sdk_floating"));
 
 		//悬浮窗的类型
-		int typesdk = 2005;
-		if (Build.VERSION.SDK_INT >= 26){
+		int typesdk = WindowManager.LayoutParams.TYPE_TOAST;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
 			typesdk = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
-		}else if (Build.VERSION.SDK_INT <= 24 && Build.VERSION.SDK_INT >= 19) {
+		}else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			typesdk = WindowManager.LayoutParams.TYPE_TOAST;
 		}else {
 			typesdk = WindowManager.LayoutParams.TYPE_PHONE;

@@ -177,8 +177,7 @@ public class CouponListActivity extends BaseActivity implements XListView.IXList
 	@Override
 	protected void handleTitleBarEvent(final int eventType) {
 		super.handleTitleBarEvent(eventType);
-		// 1: back button of the title bar
-		if (eventType == 1) {
+		if (eventType == LEFT_BUTTON) {
 			finish();
 		}
 	}
