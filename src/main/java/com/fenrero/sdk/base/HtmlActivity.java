@@ -99,12 +99,12 @@ public class HtmlActivity extends BaseActivity {
 
 		if (url != null && url.contains("tsypianyiwan://?")) {
 			if (isPYWClientAvailable(this)) {
-				Intent _intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				_intent.setAction(Intent.ACTION_VIEW);
-				List<ResolveInfo> list = getPackageManager().queryIntentActivities(_intent, 0);
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+				intent.setAction(Intent.ACTION_VIEW);
+				List<ResolveInfo> list = getPackageManager().queryIntentActivities(intent, 0);
 				boolean isValid = !list.isEmpty();
 				if (isValid) {
-					startActivity(_intent);
+					startActivity(intent);
 				} else {
 					toast("请下载便宜玩最新版本！");
 				}

@@ -29,9 +29,9 @@ public class BindMobileActivity extends BaseActivity{
     private long time = 60*1000;
     CountDownTimer timer = new CountDownTimer(time, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             msg_verify_text.setEnabled(false);
-            msg_verify_text.setText(l / 1000 + "秒后可重发");
+            msg_verify_text.setText(millisUntilFinished / 1000 + "秒后可重发");
         }
 
         @Override

@@ -160,14 +160,14 @@ public class LoginActivity extends BaseActivity {
         });
         login_btn.setOnRippleCompleteListener(new MaterialRippleView.OnRippleCompleteListener() {
             @Override
-            public void onComplete(MaterialRippleView extendedFloatingActionButton) {
+            public void onComplete(MaterialRippleView rippleView) {
                 login();
             }
         });
         quick_regiest_btn.setOnRippleCompleteListener(new MaterialRippleView.OnRippleCompleteListener() {
 
             @Override
-            public void onComplete(MaterialRippleView extendedFloatingActionButton) {
+            public void onComplete(MaterialRippleView rippleView) {
                 stopTimer();
                 quickRegiest();
             }

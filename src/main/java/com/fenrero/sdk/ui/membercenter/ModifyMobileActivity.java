@@ -239,10 +239,10 @@ public class ModifyMobileActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleTitleBarEvent(int paramInt) {
-        super.handleTitleBarEvent(paramInt);
+    protected void handleTitleBarEvent(int type) {
+        super.handleTitleBarEvent(type);
 
-        switch (paramInt) {
+        switch (type) {
         case LEFT_BUTTON:
 
             finish();

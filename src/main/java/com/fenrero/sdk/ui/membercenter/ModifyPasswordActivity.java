@@ -209,10 +209,10 @@ public class ModifyPasswordActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleTitleBarEvent(int paramInt) {
-        super.handleTitleBarEvent(paramInt);
+    protected void handleTitleBarEvent(int type) {
+        super.handleTitleBarEvent(type);
 
-        switch (paramInt) {
+        switch (type) {
         case LEFT_BUTTON:
             finish();
             break;

@@ -185,7 +185,7 @@ public class FloatingView extends Service implements RequestController,
 
 		chatHead.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				if (Integer.parseInt(chatHead.getTag().toString()) != TSYResourceUtil
 						.getDrawableId(FloatingView.this, "tsy_sdk_floating")) {
