@@ -44,7 +44,7 @@ public class LaunchActivity extends BaseActivity {
 	private static final int REQUEST_CODE_PERMISSION = 0x99;
 	SharedPreferences sharedPreferences;
 	Timer timer = new Timer();
-	int duation = 500;
+	int duration = 500;
 	List<String> imgList = new ArrayList<String>();;
 	File file;
 	String imgPath;
@@ -82,7 +82,7 @@ public class LaunchActivity extends BaseActivity {
 				gifImageView.setImageResource(TSYResourceUtil.getDrawableId(LaunchActivity.this, default_image_name));
 			}else {
 				GifDrawable gifFromStream = null;
-				duation = getDuationFromShare();
+				duration = getDurationFromShare();
 				for (int i = 0; i < files.length; i++) {
 					File file2 = files[i];
 					gifFromStream = new GifDrawable(file2);
@@ -134,8 +134,8 @@ public class LaunchActivity extends BaseActivity {
 			if (!timeStamp.equals(getTimeStampFromShare())){
 				deleteAllFiles(file);
 				saveTimeStampToShare(timeStamp);
-				duation = Integer.parseInt(data.optString("timeInterval"));
-				saveDurationToShare(duation);
+				duration = Integer.parseInt(data.optString("timeInterval"));
+				saveDurationToShare(duration);
 				JSONArray imgListData = data.optJSONArray("imgList");
 				for (int i = 0; i < imgListData.length(); i++){
 					JSONObject object = imgListData.optJSONObject(i);
@@ -202,8 +202,8 @@ public class LaunchActivity extends BaseActivity {
 		return sharedPreferences.getString(Constants.LAUNCH_ANIM_TIMESTAMP, "");
 	}
 
-	private int getDuationFromShare(){
-		return sharedPreferences.getInt(Constants.LAUNCH_ANIM_DURATION, duation);
+	private int getDurationFromShare(){
+		return sharedPreferences.getInt(Constants.LAUNCH_ANIM_DURATION, duration);
 	}
 
 	private void saveTimeStampToShare(String timeStamp){

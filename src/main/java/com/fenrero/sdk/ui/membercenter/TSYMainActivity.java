@@ -91,7 +91,7 @@ public class TSYMainActivity extends BaseActivity {
                 .setLoadingDrawableId(TSYResourceUtil.getDrawableId(this, "tsy_sdk_icon_user_default")).setFailureDrawableId(TSYResourceUtil.getDrawableId(this, "tsy_sdk_icon_user_default"))
                 .setIgnoreGif(true).build();
         initView();
-        requestColunms();
+        requestColumns();
     }
 
     private void initView() {
@@ -171,7 +171,7 @@ public class TSYMainActivity extends BaseActivity {
         TRequest.get(TSYMainActivity.this, this, "requestProfile", URLConstants.URL_PROFILE, null, this, "正在获取用户信息");
     }
 
-    private void requestColunms() {
+    private void requestColumns() {
         TRequest.get(TSYMainActivity.this, this, "requestColunms", URLConstants.USER_COLUNNS_GET, this, false);
     }
 

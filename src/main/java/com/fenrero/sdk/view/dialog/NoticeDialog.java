@@ -45,11 +45,11 @@ public class NoticeDialog {
 	 *            消息文本
 	 * @param okText
 	 *            OK按钮文本
-	 * @param canelText
+	 * @param cancelText
 	 *            取消按钮文本
 	 */
 	public void show(Context context, String title, String message,
-			String okText, String canelText) {
+			String okText, String cancelText) {
 		dlg = new Dialog(context, TSYResourceUtil.getStyleId(context,
 				"TSYSDKNoticeDialogStyle"));
 		dlg.setCanceledOnTouchOutside(true);
@@ -77,7 +77,7 @@ public class NoticeDialog {
 		TextView okView = (TextView) v.findViewById(TSYResourceUtil.getId(
 				context, "ok_txt"));
 
-		TextView canelView = (TextView) v.findViewById(TSYResourceUtil.getId(
+		TextView cancelView = (TextView) v.findViewById(TSYResourceUtil.getId(
 				context, "cancel_txt"));
 
 		if (!TextUtils.isEmpty(title)) {
@@ -90,8 +90,8 @@ public class NoticeDialog {
 		if (!TextUtils.isEmpty(okText)) {
 			okView.setText(okText);
 		}
-		if (!TextUtils.isEmpty(canelText)) {
-			canelView.setText(canelText);
+		if (!TextUtils.isEmpty(cancelText)) {
+			cancelView.setText(cancelText);
 		}
 		win.setContentView(v);
 	}
@@ -111,7 +111,7 @@ public class NoticeDialog {
 	 *            消息文本
 	 * @param okText
 	 *            OK按钮文本
-	 * @param canelText
+	 * @param cancelText
 	 *            取消按钮文本
 	 * @param okListener
 	 *            OK按钮回调
@@ -119,7 +119,7 @@ public class NoticeDialog {
 	 *            取消按钮回调，为空时点击关闭对话框
 	 */
 	public void confirm(Context context, String title, String message,
-			String okText, String canelText, OnRippleCompleteListener okListener,
+			String okText, String cancelText, OnRippleCompleteListener okListener,
 			OnRippleCompleteListener cancelListener) {
 		dlg = new Dialog(context, TSYResourceUtil.getStyleId(context,
 				"TSYSDKNoticeDialogStyle"));
@@ -170,14 +170,14 @@ public class NoticeDialog {
 
 		TextView okView = (TextView) v.findViewById(TSYResourceUtil.getId(
 				context, "ok_txt"));
-		TextView canelView = (TextView) v.findViewById(TSYResourceUtil.getId(
+		TextView cancelView = (TextView) v.findViewById(TSYResourceUtil.getId(
 				context, "cancel_txt"));
 
 		if (!TextUtils.isEmpty(okText)) {
 			okView.setText(okText);
 		}
-		if (!TextUtils.isEmpty(canelText)) {
-			canelView.setText(canelText);
+		if (!TextUtils.isEmpty(cancelText)) {
+			cancelView.setText(cancelText);
 		}
 
 		win.setContentView(v);
