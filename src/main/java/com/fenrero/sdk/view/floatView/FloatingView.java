@@ -66,19 +66,19 @@ public class FloatingView extends Service implements RequestController,
 				"tsy_sdk_floating"));
 
 		//悬浮窗的类型
-		int typesdk = WindowManager.LayoutParams.TYPE_TOAST;
+		int windowType = WindowManager.LayoutParams.TYPE_TOAST;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-			typesdk = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+			windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 		}else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			typesdk = WindowManager.LayoutParams.TYPE_TOAST;
+			windowType = WindowManager.LayoutParams.TYPE_TOAST;
 		}else {
-			typesdk = WindowManager.LayoutParams.TYPE_PHONE;
+			windowType = WindowManager.LayoutParams.TYPE_PHONE;
 		}
 
 		params = new WindowManager.LayoutParams(
 				WindowManager.LayoutParams.WRAP_CONTENT,
 				WindowManager.LayoutParams.WRAP_CONTENT,
-				typesdk,
+				windowType,
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
 				PixelFormat.TRANSLUCENT);
 
@@ -141,7 +141,7 @@ public class FloatingView extends Service implements RequestController,
 
 						windowManager.updateViewLayout(chatHead, paramsF);
 
-						restoreFloatingLocation(paramsF.x, paramsF.y);
+						saveFloatingLocation(paramsF.x, paramsF.y);
 
 						timer.start();
 
@@ -248,7 +248,7 @@ public class FloatingView extends Service implements RequestController,
 	};
 
 	// 记录浮标位置，xy坐标
-	private void restoreFloatingLocation(int x, int y) {
+	private void saveFloatingLocation(int x, int y) {
 		SharedPreferences settings = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		Editor e = settings.edit();
