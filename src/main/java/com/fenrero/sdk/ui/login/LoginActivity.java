@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private boolean isShotSuccess;
-    private JSONObject jsonObject;
+    private JSONObject loginData;
 
     /**
      * 显示快速注册成功后，弹出框
@@ -257,7 +257,7 @@ public class LoginActivity extends BaseActivity {
         public void onFinish() {
             if (dlgAccount != null && dlgAccount.isShowing())
                 dlgAccount.dismiss();
-            saveInfo(jsonObject.optString("token"), jsonObject.optString("userSign"), jsonObject.optJSONObject("user").optString("gameuserid"));
+            saveInfo(loginData.optString("token"), loginData.optString("userSign"), loginData.optJSONObject("user").optString("gameuserid"));
         }
     };
 
@@ -366,33 +366,33 @@ public class LoginActivity extends BaseActivity {
             }
         } else if ("login".equals(requestTag)) {
             final String errcode = response.optString("errcode");
-            final JSONObject object = response.optJSONObject("data");
-            jsonObject = object;
-            if (object != null && "1".equals(object.optString("ischeck"))) {//需要验证
+            final JSONObject data = response.optJSONObject("data");
+            loginData = data;
+            if (data != null && "1".equals(data.optString("ischeck"))) {//需要验证
                 sms_verify_layout.setVisibility(View.VISIBLE);
-                userName_edit.setText(object.optString("mobile"));
+                userName_edit.setText(data.optString("mobile"));
             } else if (!"0".equals(errcode)) {
                 if (TSYSDK.getInstance().getOnLoginListener() != null)
                     TSYSDK.getInstance().getOnLoginListener().onloginFailed(0);
                 if ("101029".equals(errcode)) {
                     Toast.makeText(this, "手机号未通过验证，请前往淘手游网站进行验证！", Toast.LENGTH_LONG).show();
                 } else if ("101092".equals(errcode)) {
-                    int time = object.optInt("time");
+                    int time = data.optInt("time");
                     Toast.makeText(LoginActivity.this, "亲，操作太频繁，休息会吧！" + PubFun.secToTime(time) + "后登录", Toast.LENGTH_LONG).show();
                 } else {
                     toastErrorMsg(response.optString("msg"));
-                    if (object != null && object.optInt("errorNum") >= 3 && (dlg == null || !dlg.isShowing()))
+                    if (data != null && data.optInt("errorNum") >= 3 && (dlg == null || !dlg.isShowing()))
                         getPicVerifyCode();
                 }
             } else {
-                JSONObject user = object.optJSONObject("user");
-                saveInfo(object.optString("token"), object.optString("userSign"), user.optString("gameuserid"));
+                JSONObject user = data.optJSONObject("user");
+                saveInfo(data.optString("token"), data.optString("userSign"), user.optString("gameuserid"));
             }
         }
         if ("realName".equals(requestTag)) {
-            final JSONObject obj = response.optJSONObject("data");
-            if (obj.optString("has_cert").equals("0")) {//未实名验证
-                if (obj.optString("is_force").equals("1")) {
+            final JSONObject data = response.optJSONObject("data");
+            if (data.optString("has_cert").equals("0")) {//未实名验证
+                if (data.optString("is_force").equals("1")) {
                     final NoticeDialog noticeDialog = NoticeDialog.getInstance();
                     noticeDialog.onlyConfirm(LoginActivity.this, "根据文化部《网络游戏管理暂行办法》请先登记本人实名信息", new MaterialRippleView.OnRippleCompleteListener() {
                         @Override
@@ -438,9 +438,9 @@ public class LoginActivity extends BaseActivity {
             if (!"0".equals(response.optString("errcode"))) {
                 toastErrorMsg(response.optString("msg"));
             } else {
-                final JSONObject object = response.optJSONObject("data");
-                jsonObject = object;
-                JSONObject userInfo = object.optJSONObject("user");
+                final JSONObject data = response.optJSONObject("data");
+                loginData = data;
+                JSONObject userInfo = data.optJSONObject("user");
                 userName_edit.setText(userInfo.optString("username"));
                 passWord_edit.setText(userInfo.optString("password"));
                 setPasswordShowType(true);
