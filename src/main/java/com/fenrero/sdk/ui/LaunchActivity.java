@@ -45,7 +45,7 @@ public class LaunchActivity extends BaseActivity {
 	SharedPreferences sharedPreferences;
 	Timer timer = new Timer();
 	int duration = 500;
-	List<String> imgList = new ArrayList<String>();;
+	List<String> imgList = new ArrayList<String>();
 	File file;
 	String imgPath;
 	String tsy_img_path = "tsy_sdk";

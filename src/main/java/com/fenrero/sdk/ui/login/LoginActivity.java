@@ -541,7 +541,7 @@ public class LoginActivity extends BaseActivity {
         if (builder != null) {
             try {
                 String data = AESCipher.decrypt("YOUR_CACHE_KEY", builder.toString());
-                value = data.toString().split("@@");
+                value = data.split("@@");
             } catch (Exception e) {
                 e.printStackTrace();
             }

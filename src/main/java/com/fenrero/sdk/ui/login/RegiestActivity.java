@@ -257,8 +257,7 @@ public class RegiestActivity extends BaseActivity {
 
     private String md5Pwd(String pwd) {
         if (!TextUtils.isEmpty(pwd)) {
-            StrMD5 md5 = new StrMD5(pwd);
-            return md5.getResult();
+            return new StrMD5(pwd).getResult();
         } else {
             return "";
         }

@@ -248,7 +248,7 @@ public class TSYMainActivity extends BaseActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-            UserColumns column = (UserColumns) adapter.getItemData(position);
+            UserColumns column = adapter.getItemData(position);
             if (!TextUtils.isEmpty(column.act) && isPYWClientAvailable(TSYMainActivity.this)) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(column.act));
                 intent.setAction(Intent.ACTION_VIEW);
