@@ -222,8 +222,7 @@ public class ModifyMobileActivity extends BaseActivity {
         public void onTick(long millisUntilFinished) {
 
             phone_verify_txt.setEnabled(false);
-            phone_verify_txt.setText(new StringBuilder(String.valueOf(millisUntilFinished / 1000)).append("秒后可重发")
-                    .toString());
+            phone_verify_txt.setText(millisUntilFinished / 1000 + "秒后可重发");
 
         }
     };

@@ -193,8 +193,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         public void onTick(long millisUntilFinished) {
 
             pwd_verify_txt.setEnabled(false);
-            pwd_verify_txt.setText(new StringBuilder(String.valueOf(millisUntilFinished / 1000)).append("秒后可重发")
-                    .toString());
+            pwd_verify_txt.setText(millisUntilFinished / 1000 + "秒后可重发");
 
         }
     };

@@ -146,8 +146,7 @@ public class ModifyUserNameActivity extends BaseActivity {
         public void onTick(long millisUntilFinished) {
 
             msg_verify_text.setEnabled(false);
-            msg_verify_text.setText(new StringBuilder(String.valueOf(millisUntilFinished / 1000)).append("秒后可重发")
-                    .toString());
+            msg_verify_text.setText(millisUntilFinished / 1000 + "秒后可重发");
 
         }
     };
