@@ -239,7 +239,7 @@ public class PayActivity extends BaseActivity {
         }
     }
 
-    private String creatResultJson() {
+    private String createResultJson() {
         String result = "";
         try {
             JSONObject jsonObject = new JSONObject();
@@ -264,9 +264,9 @@ public class PayActivity extends BaseActivity {
             payingFailOperate(requestTag);
         }
         else if ("realName".equals(requestTag)) {
-        	JSONObject obj = response.optJSONObject("data");
-        	if (obj.optString("has_cert").equals("0")) {
-        		if (obj.optString("is_force").equals("1")) {
+        	JSONObject data = response.optJSONObject("data");
+        	if (data.optString("has_cert").equals("0")) {
+        		if (data.optString("is_force").equals("1")) {
 					final NoticeDialog noticeDialog = NoticeDialog.getInstance();
 					noticeDialog.onlyConfirm(this, "根据文化部《网络游戏管理暂行办法》请先登记本人实名信息", new MaterialRippleView.OnRippleCompleteListener() {
 						@Override
@@ -364,7 +364,7 @@ public class PayActivity extends BaseActivity {
 
     private void backGame() {
         if (TSYSDK.getInstance().getOnPayListener() != null) {
-            TSYSDK.getInstance().getOnPayListener().onPaySuccess(creatResultJson());
+            TSYSDK.getInstance().getOnPayListener().onPaySuccess(createResultJson());
         }
         finish();
     }
@@ -527,7 +527,7 @@ public class PayActivity extends BaseActivity {
         int coupon_count = jsonObject.optInt("coupon_count");
         if (isshow_discount_ratio != 0) {
             discount_layout.setVisibility(View.VISIBLE);
-            discount_amount.setText((double) discountratio / 10 + "折");
+            discount_amount.setText(discountratio / 10 + "折");
             discount_line.setVisibility(View.VISIBLE);
         }
         if (coupon_count > 0) {
@@ -575,13 +575,13 @@ public class PayActivity extends BaseActivity {
     }
 
     @Override
-    protected void handleTitleBarEvent(int paramInt) {
-        if (paramInt == 2) {
+    protected void handleTitleBarEvent(int type) {
+        if (type == RIGHT_BUTTON) {
             if (TSYSDK.getInstance().getOnPayListener() != null) {
                 TSYSDK.getInstance().getOnPayListener().onPayCancel();
             }
         }
-        super.handleTitleBarEvent(paramInt);
+        super.handleTitleBarEvent(type);
     }
 
 }
